@@ -1,0 +1,5 @@
+package com.renbevia.networker.utils;
+
+public enum ConnectionType {
+    WEB_SOCKET, HTTP, HTTPS
+}

@@ -1,0 +1,7 @@
+package com.renbevia.networker.utils.interfaces;
+
+public interface DataReceiver {
+    void onMessage(String data, int callId);
+
+    void onError(String data, int callId);
+}

@@ -1,0 +1,8 @@
+package com.renbevia.sportsbookModule.entities;
+
+/**
+ * Streaming modes.
+ */
+public enum StreamingTypes {
+    VIDEO, ANIMATION, OFF;
+}

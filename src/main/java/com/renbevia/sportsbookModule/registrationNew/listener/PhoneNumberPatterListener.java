@@ -1,0 +1,9 @@
+package com.renbevia.sportsbookModule.registrationNew.listener;
+
+public interface PhoneNumberPatterListener {
+
+    void onValidPhoneNumberPattern();
+
+    void onInValidPhoneNumberPattern();
+
+}

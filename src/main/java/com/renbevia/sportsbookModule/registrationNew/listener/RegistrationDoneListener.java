@@ -1,0 +1,5 @@
+package com.renbevia.sportsbookModule.registrationNew.listener;
+
+public interface RegistrationDoneListener {
+    void registrationDoneListener(String message);
+}

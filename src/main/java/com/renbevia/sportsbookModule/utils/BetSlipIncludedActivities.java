@@ -1,0 +1,8 @@
+package com.renbevia.sportsbookModule.utils;
+
+public enum BetSlipIncludedActivities {
+
+    MAIN_ACTIVITY,
+    GAME_ACTIVITY
+
+}
