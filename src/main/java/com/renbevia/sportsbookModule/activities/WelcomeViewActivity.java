@@ -313,7 +313,7 @@ public class WelcomeViewActivity extends AppCompatActivity implements CountryDet
         birthDateRelLayoutInBirthDateSelectionView = findViewById(R.id.birth_date_separate_layout_section);
         cancelBtnInBirthDateSelectionView = findViewById(R.id.btn_cancel_in_birth_date_selection_layout);
         signInBtnInBirthDateSelectionView = findViewById(R.id.btn_sign_in_in_birth_date_selection_layout);
-        passwordEditText.setSingleLine(true);
+        passwordEditText.setSingleLine();
         passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
         loginLayout = findViewById(R.id.login_layout);
         registerAndForgetPasswdLayout = findViewById(R.id.layout_register_forget_passwd);

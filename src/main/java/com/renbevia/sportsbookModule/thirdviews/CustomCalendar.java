@@ -107,9 +107,9 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
         // The later set call replaces the date from the call before it. Calendar months start at
         // 0, so the minimum selectable date is 1 January 1999.
         minCal.set(1999, 0, 1);
-        calendarWidget.setMinimumDate(minCal.getTime());
+        calendarWidget.state().edit().setMinimumDate(minCal.getTime()).commit();
         // Days after today cannot be picked.
-        calendarWidget.setMaximumDate(new Date());
+        calendarWidget.state().edit().setMaximumDate(new Date()).commit();
         // Opens the calendar on the month that holds the current end date.
         calendarWidget.setCurrentDate(toDate);
         // This runs before the decorators are added, so the first draw already shows the range

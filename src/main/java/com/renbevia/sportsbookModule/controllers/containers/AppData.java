@@ -819,7 +819,7 @@ public class AppData {
             }
             Collections.sort(eventList);
         } else {
-            List<MarketMarged> marketMarged = new ArrayList<>();
+            ArrayList<MarketMarged> marketMarged = new ArrayList<>();
             marketMarged.add(new MarketMarged(horseRace.getEmptyMarket()));
             game.setMarketMarged(marketMarged);
         }

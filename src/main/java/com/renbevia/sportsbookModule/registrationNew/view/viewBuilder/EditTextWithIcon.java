@@ -152,7 +152,7 @@ public class EditTextWithIcon extends BaseFieldView {
     }
 
     private void chooseBirthDate() {
-        CustomCalendarDialog customCalendarDialog = DatePickerHelper.showDatePicker( new CustomCalendarDialog.OnDateSetListener() {
+        DatePickerHelper customCalendarDialog = DatePickerHelper.showDatePicker( new CustomCalendarDialog.OnDateSetListener() {
             @Override
             public void setDate(Date date) {
                 // Formats with the default locale, while validatePicker parses with the field's

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Analytics' GoogleAnalytics (the served play-services-analytics does not work
+ * beside this app's firebase-messaging): hands out trackers that keep their hits on the device and
+ * send nothing.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+
+    private GoogleAnalytics() {
+    }
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
