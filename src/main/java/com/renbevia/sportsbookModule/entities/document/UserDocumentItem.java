@@ -21,7 +21,7 @@ public class UserDocumentItem implements Parcelable {
     @SerializedName("TypeId")
     private int typeId;
     @SerializedName("ImageType")
-    private int imageType;
+    private String imageType;
     @SerializedName("ImageData")
     private String imageData;
     @SerializedName("IsChecked")
@@ -55,7 +55,7 @@ public class UserDocumentItem implements Parcelable {
         name = in.readString();
         createdDate = in.readString();
         typeId = in.readInt();
-        imageType = in.readInt();
+        imageType = in.readString();
         imageData = in.readString();
         // Booleans travel as one byte each; any nonzero byte reads back as true.
         isChecked = in.readByte() != 0;
@@ -102,11 +102,11 @@ public class UserDocumentItem implements Parcelable {
         this.typeId = typeId;
     }
 
-    public int getImageType() {
+    public String getImageType() {
         return imageType;
     }
 
-    public void setImageType(int imageType) {
+    public void setImageType(String imageType) {
         this.imageType = imageType;
     }
 
@@ -186,7 +186,7 @@ public class UserDocumentItem implements Parcelable {
         dest.writeString(name);
         dest.writeString(createdDate);
         dest.writeInt(typeId);
-        dest.writeInt(imageType);
+        dest.writeString(imageType);
         // imageData is written in full, so a large value makes the parcel large as well.
         dest.writeString(imageData);
         dest.writeByte((byte) (isChecked ? 1 : 0));
