@@ -1412,4 +1412,8 @@ public class CallCreator {
     public String userLogoutInSessionDurationDialog() {
         return "{\"command\":\"logout\",\"params\":{\"source\":4},\"rid\":13}";
     }
+
+    public String unsubscribe(String subId, int rid) {
+        return "{\"command\":\"unsubscribe\",\"params\":{\"subid\":\"" + subId + "\"},\"rid\":\"" + rid + "\"}";
+    }
 }
