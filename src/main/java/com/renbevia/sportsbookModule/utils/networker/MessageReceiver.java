@@ -1628,7 +1628,7 @@ public class MessageReceiver {
 
                     networkController.getUserCurrency(DataController.getInstance().getProfileData().getUserProfileGlobal().getCurrencyName());
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -1664,7 +1664,7 @@ public class MessageReceiver {
                     LogUtils.i(TAG, "USER BALANCE RID: " + message);
                     DataController.getInstance().getProfileData().getUserProfileGlobal().setCasinoBalance(responseParser.convertUserBalance(message));
                     DataController.getInstance().getProfileData().updateProfileViews();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -1700,7 +1700,7 @@ public class MessageReceiver {
                 try {
                     dataController.setCasinoHistoryList(responseParser.convertTransactionHistory(message));
                     viewController.drawCasinoHistoryList();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -1768,7 +1768,7 @@ public class MessageReceiver {
                     System.out.println("DEPOSIT_LIMITS_RID=" + message);
                     DataController.getInstance().setDepositLimits(responseParser.convertDepositLimits(message));
                     ViewController.getViewController().setDepositLimits();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -1814,7 +1814,7 @@ public class MessageReceiver {
                 try {
                     List<Message> messageList = responseParser.convertMessages(message);
                     viewController.initUserInboxMessages(messageList);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
@@ -1822,7 +1822,7 @@ public class MessageReceiver {
                 try {
                     List<Message> messageList = responseParser.convertMessages(message);
                     viewController.iniUserSentMessages(messageList);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
