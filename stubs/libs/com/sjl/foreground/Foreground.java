@@ -2,7 +2,8 @@
  * Stand-in for the Foreground helper (not served by Maven Central): follows the app's activities
  * through Application.ActivityLifecycleCallbacks and tells listeners when the app comes to the
  * foreground or goes to the background. Going to the background is reported only after a short
- * delay with no activity resumed, so switching or rotating activities does not count.
+ * delay with no activity resumed, so switching or rotating activities does not count. Coming to the
+ * foreground is a return from the background: the first activity of a new process is not one.
  */
 package com.sjl.foreground;
 
@@ -28,6 +29,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private boolean foreground;
+    private boolean wasBackground;
     private boolean paused = true;
     private Runnable backgroundCheck;
 
@@ -69,7 +71,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
         }
         if (!foreground) {
             foreground = true;
-            for (Listener listener : listeners) {
+            for (Listener listener : wasBackground ? listeners : new CopyOnWriteArrayList<Listener>()) {
                 listener.onBecameForeground();
             }
         }
@@ -87,6 +89,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
                 backgroundCheck = null;
                 if (foreground && paused) {
                     foreground = false;
+                    wasBackground = true;
                     for (Listener listener : listeners) {
                         listener.onBecameBackground();
                     }
