@@ -225,6 +225,13 @@ public final class StandInServer {
         }
     }
 
+    /** The language each session asked for when it was opened, oldest first. */
+    public List<String> sessionLanguages() {
+        List<String> out = new ArrayList<>();
+        for (Session s : sessions) out.add(s.language);
+        return out;
+    }
+
     /** The code an authenticator app would show now for the user's two-factor secret. */
     public String twoFactorCode(String username) {
         synchronized (store) {
