@@ -9,11 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
+import com.rey.material.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,8 +100,8 @@ public abstract class AppTestBase {
         WelcomeViewActivity welcome = startWelcome();
         welcome.findViewById(R.id.login).performClick();
         run(300);
-        ((TextView) welcome.findViewById(R.id.login_user_name)).setText(user);
-        ((TextView) welcome.findViewById(R.id.login_user_password)).setText(password);
+        ((EditText) welcome.findViewById(R.id.login_user_name)).setText(user);
+        ((EditText) welcome.findViewById(R.id.login_user_password)).setText(password);
         welcome.findViewById(R.id.login).performClick();
         MainActivity main = next(MainActivity.class);
         assertTrue("signed in", waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));

@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.controllers.ViewController;
 import com.rey.material.app.Dialog;
-import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 
 /**
