@@ -70,8 +70,8 @@ public class ChatWindowView extends FrameLayout {
         root.setOrientation(LinearLayout.VERTICAL);
 
         TextView header = new TextView(context);
-        header.setText("Chat (group " + configuration.getGroupId() + ") - " + configuration.getVisitorName()
-                + " <" + configuration.getVisitorEmail() + ">");
+        header.setText("Chat (group " + configuration.getGroupId() + ") - " + visitor()
+                + (configuration.getVisitorEmail() != null ? " <" + configuration.getVisitorEmail() + ">" : ""));
         root.addView(header);
 
         ScrollView scroll = new ScrollView(context);
@@ -136,11 +136,16 @@ public class ChatWindowView extends FrameLayout {
     }
 
     private void addMessage(String text) {
-        String author = configuration.getVisitorName();
+        String author = visitor();
         transcript.append(author + ": " + text + "\n");
         if (listener != null) {
             listener.onNewMessage(new NewMessageModel(author, text), isShown());
         }
+    }
+
+    /** The visitor's name, or "Guest" for a visitor who gave none. */
+    private String visitor() {
+        return configuration.getVisitorName() != null ? configuration.getVisitorName() : "Guest";
     }
 
     private void reportMissingConfiguration() {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.livechatinc.inappchat.ChatWindowConfiguration;
@@ -41,12 +42,13 @@ public class LiveChatActivity extends AppCompatActivity implements ChatWindowVie
     public static ChatWindowConfiguration getChatWindowConfiguration() {
 
         // The visitor name and email are read from DataController's global user profile on every
-        // call, so the profile must already be loaded.
+        // call; a guest (no profile yet) chats without them.
+        UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
         return new ChatWindowConfiguration(
                 "LIVECHAT_LICENCE_NUMBER",
                 "6",
-                DataController.getInstance().getProfileData().getUserProfileGlobal().getUsername(),
-                DataController.getInstance().getProfileData().getUserProfileGlobal().getEmail(),
+                profile != null ? profile.getUsername() : null,
+                profile != null ? profile.getEmail() : null,
                 null
         );
     }

@@ -16,13 +16,15 @@ import com.renbevia.sportsbookModule.controllers.DataController;
 
 /**
  * Receives FCM messages and shows each as a notification that opens the app; keeps the current
- * FCM token in DataController so it can be registered after sign-in.
+ * FCM token in DataController (and, as the device token, in the settings, since FCM hands a token
+ * over only once) so it can be registered after sign-in.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
         DataController.getInstance().setTokenFCM(token);
+        DataController.getInstance().setDeviceToken(token);
     }
 
     @Override

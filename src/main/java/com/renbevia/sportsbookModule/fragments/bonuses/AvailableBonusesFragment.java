@@ -189,8 +189,9 @@ public class AvailableBonusesFragment extends Fragment implements BonusesAdapter
         // Claiming happens only when the bonus can be accepted. Otherwise the tap does nothing.
         if (currentBonus.isCanAccept()){
 
-            //if verification not required then claim bonus else go to upload document page
-            if(!DataController.getInstance().appConfig.getMain().isNeedProfileVerificationCheck()) {
+            //if verification not required or the profile is verified then claim bonus else go to upload document page
+            if(!DataController.getInstance().appConfig.getMain().isNeedProfileVerificationCheck()
+                    || DataController.getInstance().getProfileData().getUserProfileGlobal().isVerified()) {
 
                 DialogUtils.showConfirmationDialog(
                         context,

@@ -332,8 +332,9 @@ public class BonusesDetailsFragment extends Fragment implements View.OnClickList
     private void claimBonus(@NonNull final Bonuse currentBonus) {
         if (currentBonus.isCanAccept()){
 
-            //if verification not required then claim bonus else go to upload document page
-            if(!DataController.getInstance().appConfig.getMain().isNeedProfileVerificationCheck()) {
+            //if verification not required or the profile is verified then claim bonus else go to upload document page
+            if(!DataController.getInstance().appConfig.getMain().isNeedProfileVerificationCheck()
+                    || DataController.getInstance().getProfileData().getUserProfileGlobal().isVerified()) {
 
                 DialogUtils.showConfirmationDialog(
                         context,
