@@ -21,7 +21,9 @@ import java.util.Map;
 
 final class Account {
     /** Ledger operation codes (the "type" filter of balance_history). */
-    static final int BET = 0, WIN = 1, RETURN = 2, DEPOSIT = 3, WITHDRAW = 4, CASHOUT = 5, TRANSFER = 6, BONUS = 7;
+    static final int BET = 0, WIN = 1, RETURN = 2, DEPOSIT = 3, WITHDRAW = 12, CASHOUT = 5, TRANSFER = 6, BONUS = 7;
+    /** Names of the document types of upload_image, by type id (1-based). */
+    private static final String[] DOCUMENT_TYPES = {"Bank slip", "Document", "Passport or ID card", "Driving licence", "IBAN", "Social card", "Other"};
 
     private Account() {
     }
@@ -185,8 +187,12 @@ final class Account {
                 boolean first = st.sum(u, DEPOSIT, 0) == 0 && !u.path("_deposit_terms_accepted").asBoolean();
                 return Json.obj("details", Json.obj("StepId", first ? 21 : 0, "State", first ? 5 : 0));
             }
-            case "payment_services":
-                return Json.obj("status", s.requireUser().path("_payment_status").asText("Identified"));
+            case "payment_services": {
+                ObjectNode u = s.requireUser();
+                ObjectNode out = Json.obj("status", u.path("_payment_status").asText("Identified"));
+                if (out.get("status").asText().equals("UnknownCustomer")) out.put("redirect", s.server.url("pages/identify?user=" + u.get("id").asText()));
+                return out;
+            }
             case "verify_user_age":
                 s.requireUser().remove("active_step");
                 return ok();
@@ -194,9 +200,7 @@ final class Account {
                 ObjectNode u = s.requireUser();
                 String secret = st.newBase32Secret();
                 u.put("_totp_pending", secret);
-                return Json.obj("result", 0, "details", Json.obj("QRCodeOrigin", "otpauth://totp/"
-                        + st.site.path("name").asText("Standin").replace(" ", "") + ":" + u.get("username").asText()
-                        + "?secret=" + secret + "&issuer=" + st.site.path("name").asText("Standin").replace(" ", "")));
+                return Json.obj("result", 0, "details", Json.obj("QRCodeOrigin", otpauth(st, u, secret)));
             }
             case "apply_two_factor_authentication_code": return applyTwoFactor(s, p);
             case "verify_client_address": {
@@ -236,8 +240,10 @@ final class Account {
             case "upload_image": {
                 ObjectNode u = s.requireUser();
                 String data = p.path("image_data").asText();
-                if (!data.matches("(?s)data:(image/(png|jpe?g)|application/pdf);base64,.+")) throw Session.refuse(1, "Invalid document type");
-                ObjectNode doc = Json.obj("id", Long.parseLong(st.nextId()), "name", p.path("name").asText(), "imageType", p.path("image_type").asText(),
+                if (!isDocument(data)) throw Session.refuse(1, "Invalid document type");
+                int type = p.path("image_type").asInt();
+                if (type < 1 || type > DOCUMENT_TYPES.length) throw Session.refuse(1, "Unknown document type");
+                ObjectNode doc = Json.obj("id", Long.parseLong(st.nextId()), "name", p.path("name").asText(), "imageType", DOCUMENT_TYPES[type - 1],
                         "typeId", p.path("image_type").asInt(), "status", 0, "statusName", "Pending", "createdDate", String.valueOf(st.now()),
                         "imageData", data);
                 doc.put("_user", u.get("id").asText());
@@ -246,6 +252,11 @@ final class Account {
             }
             case "add_or_upload_legigame_client_docs": {
                 ObjectNode u = s.requireUser();
+                for (Iterator<Map.Entry<String, JsonNode>> it = p.fields(); it.hasNext(); ) {
+                    Map.Entry<String, JsonNode> e = it.next();
+                    if (!e.getKey().matches("id_doc|address_doc|bank_doc")) throw Session.refuse(1, "Unknown document kind");
+                    if (fileType(e.getValue().path("image_data").asText()) == null) throw Session.refuse(1, "Invalid document type");
+                }
                 for (Iterator<Map.Entry<String, JsonNode>> it = p.fields(); it.hasNext(); ) {
                     Map.Entry<String, JsonNode> e = it.next();
                     ObjectNode doc = Json.obj("id", st.nextId(), "kind", e.getKey(), "name", e.getValue().path("name").asText(),
@@ -265,7 +276,7 @@ final class Account {
                         if (d.path("_user").asText().equals(u.get("id").asText()) && d.path("kind").asText().equals(k[1])) {
                             item = Json.obj("Id", Integer.parseInt(d.get("id").asText()), "Name", d.get("name").asText(), "TypeId",
                                     Integer.parseInt(k[2]), "CreatedDate", d.get("created").asText(), "ImageData", d.get("image_data").asText(),
-                                    "Status", 1, "StatusName", "Pending");
+                                    "Status", 0, "StatusName", "Not checked", "VerificationState", 7);
                         }
                     }
                     details.set(k[0], item);
@@ -281,6 +292,11 @@ final class Account {
                 ObjectNode d = Json.obj();
                 String[][] keys = {{"Single", "bet_single"}, {"Daily", "bet_daily"}, {"Weekly", "bet_weekly"}, {"Monthly", "bet_monthly"}};
                 for (String[] k : keys) {
+                    if (!l.has(k[1])) { // no limit set: null, as the app expects
+                        d.putNull("SportMax" + k[0] + "Bet");
+                        d.putNull("SportMaxRemaining" + k[0] + "Bet");
+                        continue;
+                    }
                     d.put("SportMax" + k[0] + "Bet", l.path(k[1]).asInt(0));
                     d.put("SportMaxRemaining" + k[0] + "Bet", remaining(st, u, k[1]));
                 }
@@ -299,6 +315,11 @@ final class Account {
                 ObjectNode d = Json.obj();
                 String[][] keys = {{"Daily", "loss_daily"}, {"Weekly", "loss_weekly"}, {"Monthly", "loss_monthly"}};
                 for (String[] k : keys) {
+                    if (!l.has(k[1])) {
+                        d.putNull(k[0] + "Loss");
+                        d.putNull("Remaining" + k[0] + "Loss");
+                        continue;
+                    }
                     d.put(k[0] + "Loss", l.path(k[1]).asInt(0));
                     d.put("Remaining" + k[0] + "Loss", remaining(st, u, k[1]));
                 }
@@ -378,8 +399,8 @@ final class Account {
                     double a = e.get("amount").asDouble();
                     in += a > 0 ? a : 0;
                     out += a < 0 ? -a : 0;
-                    rows.add(Json.obj("DocumentId", e.get("id").asText(), "Created", e.get("date_time").asLong(), "InAmount", a > 0 ? a : 0.0,
-                            "OutAmount", a < 0 ? -a : 0.0, "PaymentSystemName", e.get("operation_name").asText()));
+                    rows.add(Json.obj("DocumentId", e.get("id").asText(), "Created", e.get("date_time").asLong() * 1000,
+                            a > 0 ? "InAmount" : "OutAmount", Math.abs(a), "PaymentSystemName", e.get("operation_name").asText()));
                 }
                 return Json.obj("details", Json.obj("Totals", Json.obj("InAmount", Json.round2(in), "OutAmount", Json.round2(out),
                         "NetDeposit", Json.round2(in - out)), "Objects", rows));
@@ -391,7 +412,8 @@ final class Account {
                 double win = 0;
                 double bet = 0;
                 for (ObjectNode e : st.ledger) {
-                    if (!e.get("_user").asText().equals(u.get("id").asText()) || !e.get("_product").asText().equals("Casino") || !inRange(e, w)) continue;
+                    int op = e.get("operation").asInt();
+                    if (!e.get("_user").asText().equals(u.get("id").asText()) || !e.get("_product").asText().equals("Casino") || (op != BET && op != WIN) || !inRange(e, w)) continue;
                     double a = e.get("amount").asDouble();
                     win += a > 0 ? a : 0;
                     bet += a < 0 ? -a : 0;
@@ -419,6 +441,24 @@ final class Account {
 
     // ---------------------------------------------------------------- sign-in
 
+    /** Whether a data URI holds a PNG, JPEG or PDF file: its declared type and the file's own first bytes agree. */
+    private static boolean isDocument(String dataUri) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)data:(image/png|image/jpe?g|application/pdf);base64,(.+)").matcher(dataUri);
+        return m.matches() && m.group(1).replace("jpg", "jpeg").equals(fileType(m.group(2)));
+    }
+
+    /** The type of the file in base64 data by its first bytes: image/png, image/jpeg, application/pdf, or null. */
+    private static String fileType(String base64) {
+        byte[] b;
+        try {
+            b = java.util.Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        String head = new String(b, 0, Math.min(b.length, 4), java.nio.charset.StandardCharsets.ISO_8859_1);
+        return head.equals("\u0089PNG") ? "image/png" : head.startsWith("\u00ff\u00d8") ? "image/jpeg" : head.equals("%PDF") ? "application/pdf" : null;
+    }
+
     private static JsonNode login(Session s, JsonNode p) {
         Store st = s.store;
         ObjectNode u = st.userByLogin(p.path("username").asText());
@@ -443,6 +483,7 @@ final class Account {
         }
         u.put("_failed_logins", 0);
         checkExcluded(st, u);
+        if (u.has("_activation_code") && activationBeforeSignIn(s)) throw new Session.Fail(12, "2413", "The account is not activated yet");
         ObjectNode tokens = s.signIn(u);
         if (u.path("_totp_secret").asText("").length() > 0) {
             st.authTokens.remove(tokens.get("auth_token").asText());
@@ -452,6 +493,16 @@ final class Account {
             u.set("_pending_tokens", tokens);
             tokens = tokens.deepCopy();
             tokens.put("authentication_status", 4);
+        } else if (u.path("_two_factor_required").asBoolean(false)) {
+            // The site asks this user to set up two-factor before signing in: a new key comes with the reply.
+            st.authTokens.remove(tokens.get("auth_token").asText());
+            st.jweTokens.remove(tokens.get("jwe_token").asText());
+            s.user = null;
+            s.pendingTwoFactor = u;
+            u.set("_pending_tokens", tokens);
+            u.put("_totp_pending", st.newBase32Secret());
+            tokens = tokens.deepCopy();
+            tokens.put("qr_code_origin", otpauth(st, u, u.get("_totp_pending").asText()));
         }
         return tokens;
     }
@@ -470,8 +521,21 @@ final class Account {
         return tokens;
     }
 
+    /** Whether the partner (the site id of the served config) lets an account sign in only after it is activated. */
+    private static boolean activationBeforeSignIn(Session s) {
+        int site = s.server.config().path("main").path("siteId").asInt();
+        for (JsonNode id : s.store.site.path("activation_before_sign_in_site_ids")) if (id.asInt() == site) return true;
+        return false;
+    }
+
     private static void checkExcluded(Store st, ObjectNode u) {
         if (u.path("_excluded_until").asLong(0) > st.now()) throw new Session.Fail(12, "2008", "This account is self-excluded");
+    }
+
+    /** The authenticator link for a key, as an authenticator app reads it from the QR code. */
+    private static String otpauth(Store st, ObjectNode u, String secret) {
+        String issuer = st.site.path("name").asText("Standin").replace(" ", "");
+        return "otpauth://totp/" + issuer + ":" + u.get("username").asText() + "?secret=" + secret + "&issuer=" + issuer;
     }
 
     private static JsonNode applyTwoFactor(Session s, JsonNode p) {
@@ -480,7 +544,10 @@ final class Account {
         ObjectNode details = Json.obj("AuthenticationStatus", 0);
         if (s.pendingTwoFactor != null) {
             ObjectNode u = s.pendingTwoFactor;
-            if (!Store.totpMatches(u.path("_totp_secret").asText(), code, st.now())) throw Session.refuse(1020, "Wrong verification code");
+            String secret = u.has("_totp_secret") ? u.get("_totp_secret").asText() : u.path("_totp_pending").asText();
+            if (!Store.totpMatches(secret, code, st.now())) throw Session.refuse(1020, "Wrong verification code");
+            u.put("_totp_secret", secret);
+            u.remove("_totp_pending");
             JsonNode tokens = u.remove("_pending_tokens");
             s.user = u;
             s.pendingTwoFactor = null;
@@ -530,6 +597,9 @@ final class Account {
             } catch (java.time.format.DateTimeParseException e) {
                 throw Session.refuse(1122, "Invalid birth date");
             }
+        }
+        if (info.has("sms_code") && !info.get("sms_code").asText().equals(s.server.smsCodes.remove(info.path("phone").asText()))) {
+            throw Session.refuse(1020, "Wrong SMS code");
         }
         String currency = info.path("currency_name").asText("");
         if (st.currency(currency) == null) currency = regConfig.path("defaultCurrency").asText("USD");
@@ -656,7 +726,8 @@ final class Account {
         ObjectNode l = limits(u);
         double old = l.path(key).asDouble(0);
         if (old > 0 && (value <= 0 || value > old)) throw Session.refuse(2460, "ClientLimitChangePeriod");
-        if (value > 0) l.put(key, value);
+        if (value > 0 && value == Math.rint(value)) l.put(key, (long) value); // whole amounts read back as "400", not "400.0"
+        else if (value > 0) l.put(key, value);
         else l.remove(key);
         return Json.obj("result", 0);
     }

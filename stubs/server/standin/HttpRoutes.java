@@ -45,11 +45,14 @@ final class HttpRoutes extends Dispatcher {
             if (path.equals("/ws")) return new MockResponse().withWebSocketUpgrade(new Session(server));
             if (path.equals("/config.json")) return json(server.config());
             if (path.startsWith("/geo")) return geo(r);
-            if (path.equals("/json") || path.equals("/getjson")) return cms(url);
+            // The CMS is a remote host: it answers after a network delay, as on a device, so a page the app
+            // asks for while it changes screens (the terms version after sign-in) arrives on the new screen.
+            if (path.equals("/json") || path.equals("/getjson")) return cms(url).setHeadersDelay(1, java.util.concurrent.TimeUnit.SECONDS);
             if (path.equals("/registration/form.json")) return json(registrationForm());
             if (path.startsWith("/horses/")) return race(path.substring(path.lastIndexOf('/') + 1));
             if (path.equals("/op")) return operator(r.getBody().readUtf8());
             if (path.startsWith("/img/")) return image(path);
+            if (path.startsWith("/apps/") && path.endsWith(".apk")) return apk(path.substring(6));
             if (path.startsWith("/video/")) return video(path);
             if (path.startsWith("/pages/")) return page(path.substring(7), url);
             if (path.startsWith("/payment/return")) return html("Payment", "<p>Payment " + url.queryParameter("status") + ".</p>");
@@ -243,6 +246,23 @@ final class HttpRoutes extends Dispatcher {
     // ---------------------------------------------------------------- images, video, pages
 
     /** A small PNG for sport icons, region flags and promotion images, coloured from its name. */
+    /**
+     * The app's update package named by the config's androidUrls.apkPathBaseUrl: an archive holding the
+     * package name and the version the config announces (the host's package manager judges its signer).
+     */
+    private MockResponse apk(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write((name.substring(0, name.length() - 4) + " " + server.config().path("main").path("versionCode").asText())
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(new Buffer().write(out.toByteArray()));
+    }
+
     private static MockResponse image(String path) {
         BufferedImage img = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -288,6 +308,16 @@ final class HttpRoutes extends Dispatcher {
                         + "<input name=\"password\" type=\"password\"><button>Register</button></form>");
             case "forgot-password":
                 return html("Reset password", "<form method=\"post\" action=\"/pages/forgot-password\"><input name=\"email\"><button>Send</button></form>");
+            case "identify": {
+                // The external identification service: visiting it identifies the user and ends the identification step.
+                synchronized (store) {
+                    ObjectNode u = store.users.get(String.valueOf(url.queryParameter("user")));
+                    if (u == null) return new MockResponse().setResponseCode(404).setBody("unknown user");
+                    u.put("_payment_status", "Identified");
+                    if (u.path("active_step").asText().equals("4")) u.remove("active_step");
+                    return html("Identification", "<p>" + u.path("first_name").asText() + ", your identity has been confirmed.</p>");
+                }
+            }
             case "mail":
                 return html("Outbox", "<pre>" + String.join("\n", server.outbox(url.queryParameter("to") == null ? "" : url.queryParameter("to"))) + "</pre>");
             default:

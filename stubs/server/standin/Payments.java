@@ -85,6 +85,7 @@ final class Payments extends Dispatcher {
                 v.put("PaymentSystemIconUrl", server.url(m.path("_icon").asText()));
                 list.add(v);
             }
+            if (list.size() == 0) return error("No payment methods available");
             return Json.obj("status", "ok", "get_payment_list", list);
         }
         if (!command.equals("send_payment_fields")) return error("Unknown command");
@@ -99,7 +100,7 @@ final class Payments extends Dispatcher {
         }
         if (!deposit) {
             if (amount > u.path("balance").asDouble()) return error("Insufficient balance");
-            Account.withdrawRequest(store, u, amount, m.path("name").asText(), form.path("account").asText(form.path("card_number").asText("")));
+            Account.withdrawRequest(store, u, amount, m.path("name").asText(), form.path("iban").asText(form.path("card_number").asText("")));
             return Json.obj("status", "finish_status", "message", "Your withdrawal request of " + amount + " " + u.path("currency_name").asText() + " is registered");
         }
         String limit = depositLimitProblem(u, amount);
@@ -164,7 +165,7 @@ final class Payments extends Dispatcher {
         }
         String back = req.path("_return").asText("");
         if (back.isEmpty()) return HttpRoutes.html("Payment", cancel ? "<p>Cancelled.</p>" : "<p>Paid.</p>");
-        return new MockResponse().setResponseCode(302).setHeader("Location", back + (back.contains("?") ? "&" : "?") + "status=" + (cancel ? "cancel" : "success"));
+        return new MockResponse().setResponseCode(302).setHeader("Location", back + (back.contains("?") ? "&" : "?") + "status=" + (cancel ? "cancelled" : "ok"));
     }
 
     private void finishDeposit(ObjectNode req) {

@@ -51,6 +51,21 @@ final class Store {
             msg.put("date", now() - 3600L * msg.remove("hours_ago").asLong());
             messages.add(msg);
         }
+        for (JsonNode r : site.path("payment_requests")) {
+            ObjectNode req = (ObjectNode) r.deepCopy();
+            req.put("id", nextId());
+            req.put("date", now() - 3600L * req.remove("hours_ago").asLong());
+            requests.add(req);
+        }
+        for (JsonNode e : site.path("ledger")) {
+            ObjectNode entry = (ObjectNode) e.deepCopy();
+            entry.put("id", Long.parseLong(nextId()));
+            entry.put("date_time", now() - 3600L * entry.remove("hours_ago").asLong());
+            entry.put("bet_id", "");
+            entry.put("game", entry.get("_product").asText());
+            entry.put("round", "");
+            ledger.add(entry);
+        }
     }
 
     long now() {

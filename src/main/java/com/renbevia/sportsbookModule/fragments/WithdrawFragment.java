@@ -119,14 +119,14 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Bank info is requested before the view is built. The result arrives through
-        // withdrawClientBankInfoSuccess, and bankInfo stays null until then.
-        NetworkController.getNetworkController().getClientBankInfo();
         View v = inflater.inflate(R.layout.fragment_withdraw, container, false);
 
         // The withdraw limit is requested here and reported later through setWithdrawLimit.
         NetworkController.getNetworkController().getClientWithdrawBalance();
         initVar(v);
+        // Bank info is requested once this fragment is registered in initVar. The result arrives
+        // through withdrawClientBankInfoSuccess, and bankInfo stays null until then.
+        NetworkController.getNetworkController().getClientBankInfo();
 
         withdrawCall();
 
