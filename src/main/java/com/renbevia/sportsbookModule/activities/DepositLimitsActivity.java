@@ -98,6 +98,8 @@ public class DepositLimitsActivity extends AppCompatActivity implements ToolbarM
                 R.style.ToolbarRippleStyle, R.anim.abc_fade_in,
                 R.anim.abc_fade_out);
 
+        // Registered before the load request, so a quick reply already finds this screen.
+        ViewController.getViewController().setDepositLimitsActivity(this);
         //request to set fields values
         if(DataController.getInstance().getAppConfig().getMain().isOperatorIntegrationEnabled()) {
             // The same integration flag picks the controller for saving below, so loading and
@@ -169,10 +171,6 @@ public class DepositLimitsActivity extends AppCompatActivity implements ToolbarM
         // LanguageTypes.FAS gets the right-pointing arrow, and every other language gets the
         // left-pointing one.
         mToolbar.setNavigationIcon(DataController.appSettings.getCurrentLanguageType() != LanguageTypes.FAS ? R.drawable.ic_action_arrow_left : R.drawable.ic_action_arrow_right);
-
-        // Registers this instance with the shared ViewController; this happens only after the load
-        // request above has already been sent.
-        ViewController.getViewController().setDepositLimitsActivity(this);
 
         final ImageView infoIcon = (ImageView)findViewById(R.id.icon);
         final TextView cardText = (TextView)findViewById(R.id.icon_side_text);
