@@ -97,11 +97,13 @@ public final class StandInServer {
     public synchronized void stop() {
         if (clock != null) clock.cancel();
         clock = null;
-        try {
-            if (http != null) http.shutdown();
-            if (tls != null) tls.shutdown();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        for (MockWebServer server : new MockWebServer[]{http, tls}) {
+            try {
+                if (server != null) server.shutdown();
+            } catch (IOException e) {
+                // the listening socket is closed first; only its workers were slow to end
+                Logger.getLogger(StandInServer.class.getName()).warning("stop: " + e.getMessage());
+            }
         }
         sessions.clear();
     }
@@ -225,6 +227,51 @@ public final class StandInServer {
         }
     }
 
+    /** Places a bet for a user as do_bet does (type 1 single, 2 multiple) at the events' current prices; gives the bet id. */
+    public String placeBet(String username, int type, double amount, long... eventIds) {
+        synchronized (store) {
+            Session s = new Session(this);
+            s.user = store.userByLogin(username);
+            ObjectNode p = Json.obj("type", type, "amount", amount, "mode", 0);
+            for (long id : eventIds) p.withArray("bets").add(Json.obj("event_id", id));
+            return Betting.handle(s, "do_bet", p).path("details").path("bet_id").asText();
+        }
+    }
+
+    /** A copy of one bet as the stand-in holds it now (outcome 0 open, 1 lost, 2 returned, 3 won, 5 cashed out). */
+    public ObjectNode bet(String betId) {
+        synchronized (store) {
+            for (ObjectNode b : store.bets) if (b.get("id").asText().equals(betId)) return b.deepCopy();
+            return null;
+        }
+    }
+
+    /** A copy of a user's record as the stand-in holds it now (profile fields, flags, consent). */
+    public ObjectNode user(String username) {
+        synchronized (store) {
+            return store.userByLogin(username).deepCopy();
+        }
+    }
+
+    /** Copies of a user's documents (upload_image and the identity-document uploads), oldest first. */
+    public List<ObjectNode> documents(String username) {
+        return ofUser(store.documents, username);
+    }
+
+    /** Copies of a user's messages (type 0 inbox, 1 sent; "checked" 1 once read), oldest first. */
+    public List<ObjectNode> messages(String username) {
+        return ofUser(store.messages, username);
+    }
+
+    private List<ObjectNode> ofUser(List<ObjectNode> records, String username) {
+        List<ObjectNode> out = new ArrayList<>();
+        synchronized (store) {
+            String id = store.userByLogin(username).get("id").asText();
+            for (ObjectNode r : records) if (id.equals(r.path("_user").asText())) out.add(r.deepCopy());
+        }
+        return out;
+    }
+
     /** The language each session asked for when it was opened, oldest first. */
     public List<String> sessionLanguages() {
         List<String> out = new ArrayList<>();
@@ -237,6 +284,29 @@ public final class StandInServer {
         synchronized (store) {
             ObjectNode u = store.userByLogin(username);
             return Store.totp(u.path("_totp_secret").asText(u.path("_totp_pending").asText()), store.now());
+        }
+    }
+
+    /** The user names signed in on the open sessions, oldest session first. */
+    public List<String> signedInUsers() {
+        List<String> out = new ArrayList<>();
+        synchronized (store) {
+            for (Session s : sessions) if (s.user != null) out.add(s.user.get("username").asText());
+        }
+        return out;
+    }
+
+    /** Whether the password is the user's password now. */
+    public boolean passwordIs(String username, String password) {
+        synchronized (store) {
+            return Store.checkPassword(store.userByLogin(username), password);
+        }
+    }
+
+    /** Whether the user signs in with a two-factor code. */
+    public boolean twoFactorOn(String username) {
+        synchronized (store) {
+            return store.userByLogin(username).path("_totp_secret").asText("").length() > 0;
         }
     }
 

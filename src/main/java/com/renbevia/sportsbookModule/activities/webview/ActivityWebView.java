@@ -53,9 +53,10 @@ public class ActivityWebView extends AppCompatActivity {
         setSupportActionBar(toolbar);
         switch (webPAgeType) {
             case REGISTRATION:
-                getSupportActionBar().setTitle(getString(R.string.forgot_password_forgot_password_view));
-            case CHANGEPASSWORD:
                 getSupportActionBar().setTitle(getString(R.string.register_welcome_view));
+                break;
+            case CHANGEPASSWORD:
+                getSupportActionBar().setTitle(getString(R.string.forgot_password_forgot_password_view));
                 break;
         }
         ToolbarManager toolbarManager = new ToolbarManager(getDelegate(), toolbar, 0, R.style.ToolbarRippleStyle, R.anim.abc_fade_in, R.anim.abc_fade_out);
