@@ -45,9 +45,8 @@ public class Message implements Comparable<Message> {
         dateFormat.setTimeZone(TimeZone.getDefault());
         this.dateFull = dateFormat.format(d);
 
-        // HH is the 24-hour clock, so the "a" marker appears next to a 24-hour value, for example
-        // "14:30 PM".
-        SimpleDateFormat formattedTimeFormat = new SimpleDateFormat("HH:mm a");
+        // a 12-hour clock with its AM/PM marker, for example "02:30 PM"
+        SimpleDateFormat formattedTimeFormat = new SimpleDateFormat("hh:mm a");
         formattedTimeFormat.setTimeZone(TimeZone.getDefault());
         this.formattedTime = formattedTimeFormat.format(d);
 

@@ -389,7 +389,7 @@ public class NewDocumentActivity extends AppCompatActivity implements
         }else
         if (v.getId() == R.id.document_item_main_view && canChangDocumentType) {
             showDocumentTypeDialog();
-        } else if (v.getId() == R.id.add_new_photo) {
+        } else if (v.getId() == R.id.add_new_photo || v.getId() == R.id.upload_new_image_layout) {
             addPhoto();
         }
     }
