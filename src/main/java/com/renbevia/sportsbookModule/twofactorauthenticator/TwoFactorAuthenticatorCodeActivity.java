@@ -1,21 +1,29 @@
 /*
- * Last step of turning on two-factor authentication. It shows the key from "qr_code_extra" (the
- * secret of the otpauth link, which the user adds to an authenticator app) and sends the
+ * Last step of turning on two-factor authentication. It shows the otpauth link from "qr_code_extra"
+ * as a QR code, and its key as text, for the user to add to an authenticator app, and sends the
  * six-digit code the app then shows (rid 125). updateActivation is the return path: on success a
  * dialog confirms it and its OK closes the screen; otherwise an error dialog lets the user try
  * another code. Back and the toolbar arrow both go through onBackPressed.
  */
 package com.renbevia.sportsbookModule.twofactorauthenticator;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
@@ -42,6 +50,7 @@ public class TwoFactorAuthenticatorCodeActivity extends AppCompatActivity {
         register();
         loader = findViewById(R.id.loading_view);
         initToolbar();
+        ((ImageView) findViewById(R.id.img_qr_code)).setImageBitmap(getQrCode(getIntent().getStringExtra("qr_code_extra")));
         ((TextView) findViewById(R.id.txt_authenticator_key)).setText(getSecretKey(getIntent().getStringExtra("qr_code_extra")));
         txtCode = findViewById(R.id.txt_code);
         txtCode.setmNumChars(CODE_LENGTH);
@@ -96,6 +105,29 @@ public class TwoFactorAuthenticatorCodeActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The link as a 400 px QR code (or larger when the link needs it); null when there is no link.
+     */
+    private static Bitmap getQrCode(String qrCode) {
+        if (TextUtils.isEmpty(qrCode)) {
+            return null;
+        }
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(qrCode, BarcodeFormat.QR_CODE, 400, 400);
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 
     /**

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.renbevia.sportsbookModule.AppTestBase;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.AccountActivity;
@@ -42,6 +49,14 @@ public class TwoFactorTest extends AppTestBase {
         for (int i = 0; i < 6; i++) ((EditText) login.findViewById(boxes[i])).setText(code.substring(i, i + 1));
     }
 
+    /** What an authenticator app reads from the QR code the screen shows. */
+    private static String scan(Activity screen) throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
     private void okOnSuccessDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
         run(300);
@@ -67,12 +82,13 @@ public class TwoFactorTest extends AppTestBase {
     }
 
     @Test
-    public void setupAskedAtSignInShowsTheKeyAndSignsInWithItsCode() {
+    public void setupAskedAtSignInShowsTheKeyAndSignsInWithItsCode() throws Exception {
         WelcomeViewActivity welcome = startWelcome();
         SignInTest.typeLogin(welcome, "setup", "Setup1234");
         TwoFactorAuthenticatorConfirmFromLoginActivity confirm = next(TwoFactorAuthenticatorConfirmFromLoginActivity.class);
         String key = ((TextView) confirm.findViewById(R.id.txt_authenticator_key)).getText().toString();
         assertTrue(key, key.matches("[A-Z2-7]{16}"));
+        assertTrue(scan(confirm).startsWith("otpauth://totp/") && scan(confirm).contains("setup?secret=" + key));
         assertTrue(server.signedInUsers().isEmpty());
 
         ((PinEntryEditText) confirm.findViewById(R.id.txt_code)).setText(server.twoFactorCode("setup"));
@@ -88,7 +104,7 @@ public class TwoFactorTest extends AppTestBase {
     }
 
     @Test
-    public void turnOnWithACodeAndOffWithThePassword() {
+    public void turnOnWithACodeAndOffWithThePassword() throws Exception {
         WelcomeViewActivity welcome = startWelcome();
         SignInTest.typeLogin(welcome, "demo", "Demo1234");
         MainActivity main = next(MainActivity.class);
@@ -106,6 +122,7 @@ public class TwoFactorTest extends AppTestBase {
         TwoFactorAuthenticatorCodeActivity code = next(TwoFactorAuthenticatorCodeActivity.class);
         String key = ((TextView) code.findViewById(R.id.txt_authenticator_key)).getText().toString();
         assertTrue(key, key.matches("[A-Z2-7]{16}"));
+        assertTrue(scan(code).contains("demo?secret=" + key));
         ((PinEntryEditText) code.findViewById(R.id.txt_code)).setText(server.twoFactorCode("demo"));
         code.findViewById(R.id.btn_verify).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
