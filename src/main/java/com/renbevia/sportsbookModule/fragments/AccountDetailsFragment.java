@@ -226,6 +226,9 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
                 }
             }
         } );
+        // The pager makes this page at its first layout, which the profile replies can precede,
+        // so the form starts from the profile already held (as the Personal page does).
+        setData();
         return v;
     }
 
