@@ -101,7 +101,9 @@ final class Betting {
                             "WinAmount", b.get("payout").asDouble(), "PossibleWin", b.get("possible_win").asDouble(),
                             "Created", String.valueOf(b.get("date_time").asLong()), "CalcDate", b.path("_settled").asText(""),
                             "IsLive", b.path("_live").asBoolean(), "SelectionList", sels);
-                    return Json.obj("result", 0, "result_text", "", "details", d);
+                    // the app shows result_text under the state as the ticket's stake
+                    String stake = "Stake: " + b.get("amount").asText() + " " + b.get("currency").asText();
+                    return Json.obj("result", 0, "result_text", stake, "details", d);
                 }
                 throw Session.refuse(1, "Ticket not found");
             }
@@ -157,7 +159,7 @@ final class Betting {
                 for (Catalogue.Node g : st.catalogue.games()) {
                     if (!video.equals(g.data.path("video_id").asText())) continue;
                     String base = s.server.url("video/");
-                    switch (p.path("_provider").asInt(-1)) {
+                    switch (p.path("provider").asInt(-1)) {
                         case 1: return Json.M.getNodeFactory().textNode(base + "perform/" + video + ".xml");
                         case 3: return Json.M.getNodeFactory().textNode(base + "token/" + video + ".xml");
                         case 5: return Json.M.getNodeFactory().textNode(base + "img/" + video + ".json");

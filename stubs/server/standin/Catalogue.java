@@ -91,6 +91,7 @@ final class Catalogue {
         g.put("start_ts", now + 60L * g.remove("start").asLong());
         g.put("is_blocked", g.path("is_blocked").asInt(0));
         if (!g.has("info")) g.set("info", Json.obj("score1", "0", "score2", "0"));
+        if (g.has("last_event")) ((ObjectNode) g.get("last_event")).setAll(statScores(g.path("stats")));
         Node game = new Node(3, g, comp);
         index.get(3).put(game.id(), game);
         int m = 0;
@@ -99,10 +100,13 @@ final class Catalogue {
             String[] spec = e.getKey().split(" ");
             ObjectNode type = (ObjectNode) marketTypes.get(spec[0]);
             ObjectNode md = Json.obj("id", g.get("id").asLong() * 10 + m, "type", spec[0], "name", type.get("name").asText(),
-                    "display_key", type.get("display_key").asText(), "col_count", type.path("col_count").asInt(2),
+                    "display_key", type.get("display_key").asText(), "display_sub_key", type.path("display_sub_key").asText("MATCH"),
+                    "col_count", type.path("col_count").asInt(2),
                     "order", m + 1, "main_order", type.path("main_order").asInt(m + 1), "express_id", m + 1,
                     "cashout", type.path("cashout").asInt(1));
             if (spec.length > 1) md.put("base", Double.parseDouble(spec[1]));
+            // a race pays each way on the first three (as finish decides) at 1/EachWayK of the odds
+            if (g.has("_each_way_k")) md.set("extra_info", Json.obj("EachWayPlace", 3, "EachWayK", (int) Math.round(1 / g.get("_each_way_k").asDouble())));
             Node market = new Node(4, md, game);
             index.get(4).put(market.id(), market);
             JsonNode names = type.get("events");
@@ -357,7 +361,10 @@ final class Catalogue {
         return finished;
     }
 
-    /** A score step for one side: a goal, a basket, a won game; stats follow the score. */
+    /**
+     * A score step for one side: a goal, a basket, a won game; stats follow the score, and for a
+     * sport with a score event the game's last event becomes that event for that side.
+     */
     private void score(Node g) {
         ObjectNode info = (ObjectNode) g.data.get("info");
         String side = random.nextBoolean() ? "1" : "2";
@@ -368,6 +375,26 @@ final class Catalogue {
                 "team2_value", Integer.parseInt(info.get("score2").asText()));
         stats.set("score_set1", total);
         stats.set("score_total", total.deepCopy());
+        JsonNode event = g.up(0).data.get("_score_event");
+        if (event == null) return;
+        JsonNode counted = stats.get(g.up(0).data.path("_score_stat").asText());
+        if (counted != null) ((ObjectNode) counted).put("team" + side + "_value", counted.path("team" + side + "_value").asInt() + 1);
+        ObjectNode last = Json.obj("type_id", event.asInt(), "side", Integer.parseInt(side));
+        last.setAll(statScores(stats));
+        g.data.set("last_event", last);
+    }
+
+    /** The counted stats as the last event carries them: "team1:team2" under the feed's *_score names. */
+    private static ObjectNode statScores(JsonNode stats) {
+        ObjectNode out = Json.obj();
+        String[][] names = {{"corner", "corner_score"}, {"yellow_card", "yellowcard_score"}, {"red_card", "redcard_score"},
+                {"shot_on_target", "shot_on_target_score"}, {"shot_off_target", "shot_off_target_score"},
+                {"dangerous_attack", "dangerous_attack_score"}, {"aces", "aces_score"}, {"double_fault", "double_fault_score"}};
+        for (String[] n : names) {
+            JsonNode s = stats.get(n[0]);
+            if (s != null) out.put(n[1], s.path("team1_value").asInt() + ":" + s.path("team2_value").asInt());
+        }
+        return out;
     }
 
     /** Decides every event of a finished game from its final score (or finishing order) and drops the game. */

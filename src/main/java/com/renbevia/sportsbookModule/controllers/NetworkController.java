@@ -653,14 +653,16 @@ public class NetworkController implements NetworkControllerInterface {
     }
 
     /**
-     * Asks again for the last competitions; showLoader starts the game view loader, which the
-     * reply stops.
+     * Asks again for the last competitions (in the Asian layout, the ones chosen in
+     * SelectCompetitionActivity); showLoader starts the game view loader, which the reply stops.
      */
     public void getPreMatchGames(boolean showLoader) {
         if (showLoader) {
             ViewController.getViewController().startLoaderGameView();
         }
-        getPreMatchGames(competitionIdPrematch);
+        List<String> chosen = DataController.getInstance().getAppConfig().getMain().isAsianType()
+                ? DataController.getInstance().getAppData().getAsianCompetitionIds() : null;
+        getPreMatchGames(chosen != null ? chosen : competitionIdPrematch);
     }
 
     public void getAsianFutureCompetitions(String sportId) {

@@ -1,8 +1,10 @@
 package com.renbevia.sportsbookModule.entities;
 
+import com.renbevia.sportsbookModule.controllers.DataController;
+
 /**
  * Each value is a span in seconds as a string, e.g. HOUR2 is 7200 = 2 × 3600; ALL uses "-1" and
- * TODAY has none.
+ * TODAY spans the seconds left until the end of the current day.
  */
 public enum TimePeriodTypes {
     ALL("-1"),
@@ -26,6 +28,8 @@ public enum TimePeriodTypes {
     }
 
     public String getValue() {
+        if (this == TODAY)
+            return String.valueOf(Long.parseLong(DataController.getInstance().getEndOfDay(0)) - System.currentTimeMillis() / 1000);
         return value;
     }
 
