@@ -421,9 +421,14 @@ final class Betting {
         return type < names.length ? names[type] : "Combination";
     }
 
-    /** A bet as bet_history shows it, with its current cash-out value. */
+    /** A bet as bet_history shows it, with its current cash-out value; a bet with a trader's offer shows the offer. */
     static ObjectNode view(Store st, ObjectNode b) {
         ObjectNode v = Json.visible(b);
+        JsonNode offer = b.path("_review");
+        if (offer.has("offer_price")) {
+            v.put("k", offer.get("offer_price").asDouble());
+            v.put("amount", offer.get("offer_amount").asDouble());
+        }
         double value = cashoutValue(st, b);
         v.put("cash_out", value > 0 ? String.valueOf(value) : "0");
         return v;

@@ -227,6 +227,16 @@ public final class StandInServer {
         }
     }
 
+    /** Changes one key of the site data by its dotted path, e.g. setSite("partner.max_selections_in_multiple_bet", 2). */
+    public void setSite(String path, Object value) {
+        synchronized (store) {
+            String[] keys = path.split("\\.");
+            ObjectNode at = store.site;
+            for (int i = 0; i < keys.length - 1; i++) at = (ObjectNode) at.get(keys[i]);
+            at.set(keys[keys.length - 1], Json.M.<JsonNode>valueToTree(value));
+        }
+    }
+
     /** Places a bet for a user as do_bet does (type 1 single, 2 multiple) at the events' current prices; gives the bet id. */
     public String placeBet(String username, int type, double amount, long... eventIds) {
         synchronized (store) {
