@@ -263,6 +263,11 @@ public final class StandInServer {
         }
     }
 
+    /** Copies of a user's bets as the stand-in holds them now, oldest first. */
+    public List<ObjectNode> bets(String username) {
+        return ofUser(store.bets, username);
+    }
+
     /** Copies of a user's documents (upload_image and the identity-document uploads), oldest first. */
     public List<ObjectNode> documents(String username) {
         return ofUser(store.documents, username);

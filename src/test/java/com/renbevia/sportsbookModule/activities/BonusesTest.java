@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renbevia.sportsbookModule.AppTestBase;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.add_new_document.DocumentListActivity;
-import com.renbevia.sportsbookModule.controllers.DataController;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,14 +67,7 @@ public class BonusesTest extends AppTestBase {
 
     /** Signs in on the welcome screen and opens Bonuses from the drawer's account sub-menu. */
     private BonusesActivityTabs openBonuses(String user, String password) {
-        WelcomeViewActivity welcome = startWelcome();
-        welcome.findViewById(R.id.login).performClick();
-        run(300);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_name)).setText(user);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_password)).setText(password);
-        welcome.findViewById(R.id.login).performClick();
-        MainActivity main = next(MainActivity.class);
-        assertTrue(waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));
+        MainActivity main = signIn(user, password);
         main.findViewById(R.id.sub_item_account_bonus).performClick();
         BonusesActivityTabs bonuses = next(BonusesActivityTabs.class);
         assertTrue(waitFor(() -> texts(bonuses).contains("Free bet 10")));

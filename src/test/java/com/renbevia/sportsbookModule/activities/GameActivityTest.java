@@ -55,7 +55,7 @@ public class GameActivityTest extends SportsbookScreens {
 
     @Test
     public void videoPlaysTheLoopbackStreamInlineAndFullScreen() {
-        GameActivity game = openLiveGame(signInAs("demo", "Demo1234"), "Soccer", "Arsenal");
+        GameActivity game = openLiveGame(signIn("demo", "Demo1234"), "Soccer", "Arsenal");
         // the stream config names the provider; its document gives the stream address
         assertTrue(waitFor(() -> String.valueOf(DataController.getInstance().getVideoUrl()).endsWith(".m3u8")));
         game.findViewById(R.id.radiobutton_video).performClick();

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.renbevia.sportsbookModule.AppTestBase;
 import com.renbevia.sportsbookModule.R;
-import com.renbevia.sportsbookModule.controllers.DataController;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,14 +80,7 @@ public class InfoPagesTest extends AppTestBase {
 
     /** Signs demo in on the welcome screen and opens Account from the drawer. */
     private AccountActivity openAccount() {
-        WelcomeViewActivity welcome = startWelcome();
-        welcome.findViewById(R.id.login).performClick();
-        run(300);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_name)).setText("demo");
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_password)).setText("Demo1234");
-        welcome.findViewById(R.id.login).performClick();
-        MainActivity main = next(MainActivity.class);
-        assertTrue(waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));
+        MainActivity main = signIn("demo", "Demo1234");
         main.findViewById(R.id.item_account).performClick();
         return next(AccountActivity.class);
     }

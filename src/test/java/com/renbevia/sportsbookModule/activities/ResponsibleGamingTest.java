@@ -286,12 +286,15 @@ public class ResponsibleGamingTest extends AppTestBase {
         limits.findViewById(R.id.btn_save_bets).performClick();
         assertDialog(limits.getString(R.string.wallet_fill_empty_fields));
 
+        ShadowDialog.getLatestDialog().dismiss();
         type(limits, R.id.txt_max_daily_bet, "150");
         limits.findViewById(R.id.btn_save_bets).performClick();
         assertDialog(saved);
+        ShadowDialog.getLatestDialog().dismiss();
         type(limits, R.id.txt_max_week_deposit, "1000");
         limits.findViewById(R.id.btn_save_deposit).performClick();
         assertDialog(saved);
+        ShadowDialog.getLatestDialog().dismiss();
         type(limits, R.id.txt_withdrawal_threshold_spinner, "80");
         limits.findViewById(R.id.btn_save_withdrawal_threshold).performClick();
         assertDialog(saved);

@@ -1,7 +1,5 @@
 package com.renbevia.sportsbookModule.activities;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,26 +7,13 @@ import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.AppTestBase;
 import com.renbevia.sportsbookModule.R;
-import com.renbevia.sportsbookModule.controllers.DataController;
 
 /** Paths the wallet tests share: sign in on the welcome screen, open the wallet from the drawer, open a wallet row. */
 abstract class WalletScreens extends AppTestBase {
 
-    protected MainActivity signInAs(String user, String password) {
-        WelcomeViewActivity welcome = startWelcome();
-        welcome.findViewById(R.id.login).performClick();
-        run(300);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_name)).setText(user);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_password)).setText(password);
-        welcome.findViewById(R.id.login).performClick();
-        MainActivity main = next(MainActivity.class);
-        assertTrue("signed in", waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));
-        return main;
-    }
-
     /** Signs in as demo and taps "Wallet" in the drawer. */
     protected WalletActivity openWallet() {
-        signInAs("demo", "Demo1234").findViewById(R.id.item_wallet).performClick();
+        signIn("demo", "Demo1234").findViewById(R.id.item_wallet).performClick();
         return next(WalletActivity.class);
     }
 

@@ -249,11 +249,14 @@ public class MessageReceiver {
                             appData.setPlaceBetResponse(eventDetailses);
                         }
                     } else {
-                        // A super bet goes to review instead of showing a success dialog. The flag
-                        // is cleared so the next placement is treated as a normal bet.
+                        // A super bet or a counter offer goes to review instead of showing a success
+                        // dialog. The flag is cleared so the next placement is treated as a normal bet.
                         if (BetSlipController.getBetSlip().isSuperBetEnabled()) {
                             viewController.showSuperBetUnderReviewDialog();
                             BetSlipController.getBetSlip().setSuperBetEnabled(false);
+                        } else if (BetSlipController.placedBetType == BetType.SINGLE && BetSlipController.getBetSlip().isCounterOfferEnableForCurrentBet()) {
+                            viewController.showCounterOfferUnderReviewDialog();
+                            BetSlipController.getBetSlip().makeCounterOfferDisableForBet();
                         } else {
                             // A free bet amount other than "0" or "0.0" is shown in place of the
                             // stake. "details" and its "amount" are read with getJSONObject and

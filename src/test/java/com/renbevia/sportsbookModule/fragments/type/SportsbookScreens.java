@@ -21,8 +21,6 @@ import com.renbevia.sportsbookModule.AppTestBase;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
-import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
-import com.renbevia.sportsbookModule.controllers.DataController;
 
 import org.robolectric.annotation.Config;
 
@@ -123,18 +121,6 @@ public abstract class SportsbookScreens extends AppTestBase {
         ((SearchView) main.mSearchItem.getActionView()).setQuery(query, false);
     }
 
-    /** Signs in on the welcome screen with a user of the stand-in's data and opens the main screen. */
-    protected MainActivity signInAs(String user, String password) {
-        WelcomeViewActivity welcome = startWelcome();
-        welcome.findViewById(R.id.login).performClick();
-        run(300);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_name)).setText(user);
-        ((com.rey.material.widget.EditText) welcome.findViewById(R.id.login_user_password)).setText(password);
-        welcome.findViewById(R.id.login).performClick();
-        MainActivity main = next(MainActivity.class);
-        assertTrue("signed in", waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));
-        return main;
-    }
 
     /** Live list (the main screen's first list) → a sport → the live game of team. */
     protected GameActivity openLiveGame(MainActivity main, String sport, String team) {
