@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
@@ -106,6 +108,19 @@ public abstract class AppTestBase {
         MainActivity main = next(MainActivity.class);
         assertTrue("signed in", waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));
         return main;
+    }
+
+    /** The first shown TextView below v whose text is text, or null. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the dialog shown last. */

@@ -44,18 +44,6 @@ public abstract class SportsbookScreens extends AppTestBase {
         return v;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Waits until the screen shows every one of the texts. */
     protected static void shows(Activity activity, String... wanted) {
         boolean shown = waitFor(() -> texts(activity).containsAll(Arrays.asList(wanted)));

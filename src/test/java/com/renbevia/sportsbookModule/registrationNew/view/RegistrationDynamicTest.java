@@ -156,17 +156,6 @@ public class RegistrationDynamicTest extends AppTestBase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void checkAll(View root) {
         if (root instanceof CompoundButton && root.isShown()) ((CompoundButton) root).setChecked(true);
         if (root instanceof ViewGroup) {
