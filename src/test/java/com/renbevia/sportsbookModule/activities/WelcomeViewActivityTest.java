@@ -68,6 +68,7 @@ public class WelcomeViewActivityTest extends AppTestBase {
         assertEquals("ru", MyApplication.locale.getLanguage());
         assertTrue(waitFor(() -> server.sessionLanguages().contains("rus")));
         assertTrue(waitFor(() -> restarted.findViewById(R.id.b_enter_as_guest).isShown()));
+        assertTrue(texts(restarted).contains("Войти как гость"));
     }
 
     @Test
