@@ -7,12 +7,17 @@ package standin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import retrofit2.Retrofit;
 
@@ -21,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -34,10 +40,13 @@ public final class Host {
      * Readies the host before the app starts: storage permission granted (the app insists on it),
      * and Retrofit handing its callbacks to the main thread as on a device. Retrofit (and OkHttp)
      * decide that once, by the VM's name: OkHttp is set up for this JVM first, then Retrofit is told
-     * it runs on Android's VM.
+     * it runs on Android's VM. The content providers of the app's manifest are started, as the
+     * device does when the app's process starts (Robolectric creates one only when it is first asked
+     * for).
      */
     public static void prepare(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startProviders(app);
         okhttp3.internal.platform.Platform.get();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
@@ -45,6 +54,18 @@ public final class Host {
             new Retrofit.Builder();
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    private static void startProviders(Application app) {
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

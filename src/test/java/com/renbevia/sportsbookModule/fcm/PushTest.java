@@ -8,11 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renbevia.sportsbookModule.AppTestBase;
 import com.renbevia.sportsbookModule.R;
@@ -20,7 +16,6 @@ import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
 import com.renbevia.sportsbookModule.push_me.PushReceiver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -37,26 +32,6 @@ public class PushTest extends AppTestBase {
         config.put("main.haveFCMNotification", true);
         config.put("main.pushNotificationsEnabled", true);
         return config;
-    }
-
-    /**
-     * The host's part of Firebase on a device: the components that the library manifests add to the
-     * app's merged manifest (this build uses the app manifest alone) and the project settings that
-     * google-services provides.
-     */
-    @Before
-    public void firebaseOnTheHost() {
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.metaData = new Bundle();
-        for (String registrar : new String[]{"com.google.firebase.messaging.FirebaseMessagingRegistrar",
-                "com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.datatransport.TransportRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1000000000:android:0000000000000001")
-                .setProjectId("standin").setApiKey("AIzaStandInKeyForTheLocalTestHost000000").build());
     }
 
     @Test
