@@ -227,7 +227,9 @@ final class Catalogue {
             if (!matches(gd, where.get("game"), now)) continue;
             if (!matches(g.up(2).data, where.get("competition"), now) || !matches(g.up(1).data, where.get("region"), now)
                     || !matches(g.up(0).data, where.get("sport"), now)) continue;
-            if (where.has("market") || where.has("event")) {
+            // A market filter selects markets, not games: a game without a matching market comes
+            // back with none. An event filter selects the games that hold the events.
+            if (where.has("event")) {
                 boolean any = false;
                 for (Node m : g.kids) any |= marketMatches(m, where, now);
                 if (!any) continue;
