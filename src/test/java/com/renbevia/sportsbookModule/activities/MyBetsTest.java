@@ -64,7 +64,7 @@ public class MyBetsTest extends AppTestBase {
         assertEquals(2 + 2, list.getAdapter().getCount());
         List<String> row = Host.texts(list.getChildAt(1));
         assertEquals("[Single, Unsettled]", row.subList(0, 2).toString());
-        assertEquals("[10, USD, USD, 2.10, 21.0, Potential win, Cash out]", row.subList(4, 11).toString());
+        assertEquals("[10, USD, USD, 21.0, Potential win, Cash out, 2.10]", row.subList(4, 11).toString());
         assertTrue(list.getChildAt(1).findViewById(R.id.cashout_view).isShown());
 
         CustomCalendar calendar = calendar(bets);
