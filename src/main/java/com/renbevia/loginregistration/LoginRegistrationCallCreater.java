@@ -614,9 +614,12 @@ public class LoginRegistrationCallCreater {
 
     public static String findAndReplace(String content) {
         // Backslashes must be doubled before quotes are escaped; reversing the order would double
-        // the backslash added for each quote. For example, a"b\ becomes a\"b\\. A null input gives
+        // the backslash added for each quote. For example, a"b\ becomes a\"b\\. Line breaks, tabs,
+        // backspaces and form feeds become their JSON escapes. A null input gives
         // an empty string, so every escaped field is written as "" rather than the text null.
-        return content != null ? content.replace("\\", "\\\\").replace("\"", "\\\"") : "";
+        return content != null ? content.replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+                .replace("\b", "\\b").replace("\f", "\\f") : "";
     }
 
     /**
