@@ -120,7 +120,7 @@ public class CompositeControl extends LinearLayout {
 			// The transformation method masks the text even though the input type is replaced
 			// outright.
 			if (controlField.isSecret()){
-				edText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				edText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				edText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			if (!controlField.isEditable()){
