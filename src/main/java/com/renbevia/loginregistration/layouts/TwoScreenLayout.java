@@ -51,8 +51,8 @@ public class TwoScreenLayout extends FrameLayout {
         super(context);
         this.context = context;
 
-        // Sets the measured size only once during construction; the next measure pass replaces it.
-        setMeasuredDimension(width, height);
+        // Requests the given size through layout params so that measure passes honour it.
+        setLayoutParams(new LayoutParams(width, height));
 
         this.controls = controls;
         this.buttons = buttons;
