@@ -14,6 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -88,15 +89,18 @@ public class LoginRegJsonParser {
         JSONObject json = null;
         try {
             json = new JSONObject(responseBody);
-            // Reads a profile keyed by the fixed id "2935363"; other ids are not looked up.
-            json = json.getJSONObject("data")
-                    .getJSONObject("profile")
-                    .getJSONObject("2935363");
+            // Reads the profile entry under "profile", whatever its id.
+            JSONObject profile = json.getJSONObject("data")
+                    .getJSONObject("profile");
+            Iterator<String> ids = profile.keys();
+            if (!ids.hasNext()) {
+                throw new JSONException("No profile entry");
+            }
+            json = profile.getJSONObject(ids.next());
         } catch (JSONException e) {
             e.printStackTrace();
-            // Once json is null, the readValue line throws NullPointerException instead of
-            // IOException.
-            json = null;
+            // A response without the expected structure is reported as IOException.
+            throw new IOException(e);
         }
 
         return objectMapper.readValue(json.toString(), UserCasinoBalance.class);
