@@ -55,7 +55,7 @@ public class Utils {
      * @return String (hmac hashed, Base64 encoded)
      */
     public static String getHMAC(String secret, String payload) {
-        // Any failure returns this empty string instead of throwing.
+        // Any failure throws instead of returning this empty string.
         String hmac = "";
         try {
             SecretKeySpec key = new SecretKeySpec(secret.getBytes(), "HmacSHA512");
@@ -67,7 +67,7 @@ public class Utils {
             // handle.
             hmac = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("HMAC computation failed", e);
         }
 
         return hmac;
