@@ -9,6 +9,7 @@ import com.renbevia.networker.utils.interfaces.DataReceiver;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -24,6 +25,7 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     private HttpObject data;
     private final Context context;
     private ConnectionChecker connectionChecker;
+    private String errorMessage;
 
     public HttpSender(HttpObject data, DataReceiver receiver, Context context) {
         this.receiver = receiver;
@@ -35,7 +37,7 @@ public class HttpSender extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... str) {
         if (!connectionChecker.isConnectionExist(context)) {
-            receiver.onError("No Internet Connection", data.getCallId());
+            errorMessage = "No Internet Connection";
             return "No Internet Connection";
         }
         return httpWithData();
@@ -43,10 +45,11 @@ public class HttpSender extends AsyncTask<String, Void, String> {
 
     private String httpWithData() {
         StringBuffer sb = new StringBuffer();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(data.getHostName() + data.getPath());
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setConnectTimeout(CONNECT_TIMEOUT);
@@ -57,17 +60,22 @@ public class HttpSender extends AsyncTask<String, Void, String> {
             }
 
             conn.setDoInput(true);
-            conn.setDoOutput(true);
-            OutputStream os = conn.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-            writer.write(data.getData());
-            writer.flush();
-            writer.close();
-            os.close();
+            if (!"GET".equals(data.getRequestMethods().toString())) {
+                conn.setDoOutput(true);
+                OutputStream os = conn.getOutputStream();
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                writer.write(data.getData());
+                writer.flush();
+                writer.close();
+                os.close();
+            }
             InputStream is;
             int responseCode = conn.getResponseCode();
             if (responseCode >= 400) {
                 is = conn.getErrorStream();
+                if (is == null) {
+                    throw new IOException("HTTP " + responseCode);
+                }
             } else {
                 is = conn.getInputStream();
             }
@@ -82,8 +90,12 @@ public class HttpSender extends AsyncTask<String, Void, String> {
             reader.close();
             conn.connect();
         } catch (Exception ex) {
-            receiver.onError(ex.toString(), data.getCallId());
+            errorMessage = ex.toString();
             ex.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sb.toString();
     }
@@ -100,7 +112,11 @@ public class HttpSender extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String string) {
-        receiver.onMessage(string, data.getCallId());
+        if (errorMessage != null) {
+            receiver.onError(errorMessage, data.getCallId());
+        } else {
+            receiver.onMessage(string, data.getCallId());
+        }
 
     }
 
