@@ -104,7 +104,8 @@ public class SocketHandler implements WebSocketClient.Listener {
     }
 
     public void send(byte[] data) {
-        client.send(data);
+        if (client != null)
+            client.send(data);
     }
 
     public boolean isInForeground() {
