@@ -132,7 +132,7 @@ public class ResponseCodeValidator {
 
         String dataString = obj.optString("data", "null");
         JSONObject object = new JSONObject(dataString);
-        object = object.optJSONObject("details");
+        object = object.getJSONObject("details");
 
         message = object.optString("Message", null);
         if (message != null && !message.isEmpty()) {
