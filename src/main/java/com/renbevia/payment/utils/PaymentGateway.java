@@ -168,9 +168,10 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
             actionType = params[0];
         }
 
+        HttpsURLConnection connection = null;
         try {
             URL url = new URL(URL_VALUE);
-            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+            connection = (HttpsURLConnection) url.openConnection();
             connection.setReadTimeout(READ_TIMEOUT);
             connection.setConnectTimeout(CONNECT_TIMEOUT);
             connection.setRequestMethod(REQUEST_METHOD);
@@ -266,6 +267,10 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             return e.toString();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         System.out.println("Response String: " + response.toString());
         return response.toString();
@@ -302,6 +307,7 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            delegate.paymentError(result);
         }
     }
 
@@ -349,7 +355,7 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
         // Create URL
         if (type.equals("post")) {
             for (int i = 0; i < depositFields.size(); i++) {
-                query += depositFields.get(i).getKey() + "=" + depositFields.get(i).getValue() + "&";
+                query += Uri.encode(depositFields.get(i).getKey()) + "=" + Uri.encode(depositFields.get(i).getValue()) + "&";
             }
 
             if (!query.equals("") && query.length() > 1) {
