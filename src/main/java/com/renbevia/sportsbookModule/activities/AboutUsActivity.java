@@ -85,7 +85,7 @@ public class AboutUsActivity extends AppCompatActivity {
         // written back after the version checks below.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             // On versions before KitKat the toolbar's margins are all set to zero.
@@ -132,8 +132,8 @@ public class AboutUsActivity extends AppCompatActivity {
                     LogUtils.e(TAG, "about us response is null");
                 } else {
                     LogUtils.v(TAG, "about us response received");
-                    // Any exception while reading the body, page or content is caught below and
-                    // only printed, so the progress bar stays visible in that case.
+                    // Any exception while reading the body, page or content is caught below,
+                    // where the progress bar is hidden and a warning dialog is shown.
                     try {
                         // just evaluates the content at once on the callback thread; because
                         // observeOn comes before map, Html.fromHtml and both Observer callbacks
@@ -155,8 +155,9 @@ public class AboutUsActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onCompleted() {
-                                        // The progress bar is hidden only here and in onFailure;
-                                        // onError below only logs and leaves it showing.
+                                        // The progress bar is hidden here, in onFailure and when
+                                        // reading the response fails; onError below only logs and
+                                        // leaves it showing.
                                         mProgressBar.setVisibility(View.GONE);
                                     }
 
@@ -167,6 +168,8 @@ public class AboutUsActivity extends AppCompatActivity {
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                     }
                 }
             }
