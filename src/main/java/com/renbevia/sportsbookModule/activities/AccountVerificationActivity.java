@@ -58,11 +58,12 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
         AppConfig appConfig = DataController.getInstance().getAppConfig();
         boolean settingsIsNull = appConfig == null || appConfig.getMain() == null;
 
-        // finish() does not end onCreate, so the toolbar setup below still runs after the welcome
-        // screen has been started.
+        // onCreate returns right after finish(), so the toolbar setup below does not run once the
+        // welcome screen has been started.
         if (settingsIsNull) {
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.main_dl);
@@ -103,7 +104,7 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
         // LanguageTypes.FAS gets the right arrow; every other language gets the left arrow.
         toolbar.setNavigationIcon(DataController.appSettings.getCurrentLanguageType() != LanguageTypes.FAS ? R.drawable.ic_action_arrow_left : R.drawable.ic_action_arrow_right);
 
-        // Unlike the configuration check above, this check returns, so initData never runs while
+        // Like the configuration check above, this check returns, so initData never runs while
         // the wallet icon is missing.
         if (DataController.iconsConteyner == null || DataController.iconsConteyner.icon_iconset_wallet == null) {
             WelcomeViewActivity.startActivity(this, true);
@@ -180,8 +181,7 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
         String docNumber = userData.getDocNumber() != null ? userData.getDocNumber() : "";
 
         // Example: "AB;123456;rest" gives series "AB" and number "123456". A value with fewer than
-        // two ';' makes substring throw, and the catch then leaves both views with their earlier
-        // text and visibility.
+        // two ';' makes substring throw, and the catch then hides both views.
         try {
             String series = "";
             String number = "";
@@ -201,6 +201,8 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
 
         }catch (Exception e){
             e.printStackTrace();
+            tvDocSeries.setVisibility(View.GONE);
+            tvDocNumber.setVisibility(View.GONE);
         }
         if (userData.getDocIssueDate() != null) {
             tvDocIssuedDate.setText(userData.getDocIssueDate());
@@ -234,10 +236,9 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
 
         // Address is stored as "street; home; landing;..."
         String address = userData.getAddress() != null ? userData.getAddress() : "";
-        // Example: "Main St; 12; 3;" gives street "Main St", home "12" and landing "3". Each step
-        // skips two characters past a ';', so the separators must be "; " and at least three ';'
-        // must be present. Unlike the document parsing above, an exception here is not caught in
-        // this method.
+        // Example: "Main St; 12; 3;" gives street "Main St", home "12" and landing "3". Each part
+        // is split at ';' and trimmed, and a missing part stays empty. Unlike the document parsing
+        // above, an exception here is not caught in this method.
         String a="";
         String b="";
         String c="";
@@ -246,11 +247,10 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
             tvHome.setVisibility(View.GONE);
             tvLanding.setVisibility(View.GONE);
         }else {
-            a=address.substring(0, address.indexOf(";"));
-            address = address.substring(address.indexOf(";") +2);
-            b=address.substring(0, address.indexOf(";"));
-            address = address.substring(address.indexOf(";") +2);
-            c=address.substring(0, address.indexOf(";"));
+            String[] parts = address.split(";", -1);
+            a = parts[0].trim();
+            b = parts.length > 1 ? parts[1].trim() : "";
+            c = parts.length > 2 ? parts[2].trim() : "";
             tvAddress.setVisibility(View.VISIBLE);
             tvHome.setVisibility(View.VISIBLE);
             tvLanding.setVisibility(View.VISIBLE);
