@@ -141,9 +141,8 @@ public class BetLimitsActivity extends AppCompatActivity implements ToolbarManag
     }
 
     private void initListeners() {
-        // The four watchers share one button, and the enabled state follows the field that changed
-        // last. If daily is edited away from its default and weekly is then edited back to its own
-        // default, the button is disabled.
+        // The four watchers share one button, and the enabled state follows all four fields: it
+        // stays enabled while any field differs from its default.
         singleBet.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -152,9 +151,8 @@ public class BetLimitsActivity extends AppCompatActivity implements ToolbarManag
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // When singleBetDefValue is null, every text differs from it, including empty
-                // text, so any change enables the button.
-                saveBtn.setEnabled(!charSequence.toString().equals(singleBetDefValue));
+                // A null default counts as empty text, since that field was never filled.
+                saveBtn.setEnabled(hasUnsavedChanges());
             }
 
             @Override
@@ -170,7 +168,7 @@ public class BetLimitsActivity extends AppCompatActivity implements ToolbarManag
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                saveBtn.setEnabled(!charSequence.toString().equals(dailyBetDefValue));
+                saveBtn.setEnabled(hasUnsavedChanges());
             }
 
             @Override
@@ -186,7 +184,7 @@ public class BetLimitsActivity extends AppCompatActivity implements ToolbarManag
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                saveBtn.setEnabled(!charSequence.toString().equals(weeklyBetDefValue));
+                saveBtn.setEnabled(hasUnsavedChanges());
             }
 
             @Override
@@ -202,7 +200,7 @@ public class BetLimitsActivity extends AppCompatActivity implements ToolbarManag
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                saveBtn.setEnabled(!charSequence.toString().equals(monthlyBetDefValue));
+                saveBtn.setEnabled(hasUnsavedChanges());
             }
 
             @Override
@@ -232,6 +230,17 @@ public class BetLimitsActivity extends AppCompatActivity implements ToolbarManag
         });
     }
 
+
+    private boolean hasUnsavedChanges() {
+        return differsFromDefault(singleBet, singleBetDefValue)
+                || differsFromDefault(dailyBet, dailyBetDefValue)
+                || differsFromDefault(weeklyBet, weeklyBetDefValue)
+                || differsFromDefault(monthlyBet, monthlyBetDefValue);
+    }
+
+    private boolean differsFromDefault(TextInputEditText field, String defValue) {
+        return !field.getText().toString().equals(defValue == null ? "" : defValue);
+    }
 
     /**
      * Only a successful save shows a dialog; when isSuccess is false this method shows nothing.
