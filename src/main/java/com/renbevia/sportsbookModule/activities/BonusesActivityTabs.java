@@ -86,6 +86,12 @@ public class BonusesActivityTabs extends AppCompatActivity implements ToolbarMan
         // Sets the list title now; it is replaced with the details title in
         // goToBonusesDetailsFragment.
         changeToolbarName(false);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                changeToolbarName(getSupportFragmentManager().getBackStackEntryCount() > 0);
+            }
+        });
         CustomViewPager viewPager = findViewById(R.id.main_vp);
         TabLayout tabLayout = findViewById(R.id.main_tpi);
         mToolbarManager = new ToolbarManager(getDelegate(), toolbar, 0, R.style.ToolbarRippleStyle, R.anim.abc_fade_in, R.anim.abc_fade_out);
