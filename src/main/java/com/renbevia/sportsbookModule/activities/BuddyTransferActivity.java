@@ -196,6 +196,7 @@ public class BuddyTransferActivity extends AppCompatActivity implements TextWatc
             char secondCharacter = amountText.charAt(1);
             if (secondCharacter != '.') {
                 txtAmount.setText(amountText.substring(1));
+                txtAmount.setSelection(txtAmount.getText().toString().length());
                 return;
             }
         }
