@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -38,8 +39,8 @@ import java.util.List;
 public class CashOutActivity extends AppCompatActivity {
 
     /**
-     * These exact instances are what the pager adapter returns, so the update methods can call
-     * them directly and use getActivity() to tell whether each one is attached yet.
+     * These hold the instances the pager adapter instantiates, restored ones included, so the update
+     * methods can call them directly and use getActivity() to tell whether each one is attached yet.
      */
     private AutoCashOut autoCashOut;
     private ManualCashOut manualCashOut;
@@ -281,6 +282,16 @@ public class CashOutActivity extends AppCompatActivity {
 
         ViewPagerAdapter(FragmentManager manager) {
             super(manager);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof ManualCashOut)
+                manualCashOut = (ManualCashOut) item;
+            else if (position == 1 && item instanceof AutoCashOut)
+                autoCashOut = (AutoCashOut) item;
+            return item;
         }
 
         @Override
