@@ -68,7 +68,7 @@ public class CloseAccountActivity extends AppCompatActivity implements View.OnCl
         // On KitKat and later the window flags are changed; on older versions the toolbar margins
         // are zeroed instead, and both paths reapply params at setLayoutParams below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         else
             params.setMargins(0, 0, 0, 0);
 
