@@ -70,7 +70,7 @@ public class CmsItemDetailsActivity extends AppCompatActivity {
                 + currentItem.getContent() + "</body></html>";
         // The HTML is passed as inline data with a UTF-8 charset in the MIME type, and no base URL
         // is given.
-        mContentWebView.loadData(idData, "text/html; charset=utf-8", "utf-8");
+        mContentWebView.loadDataWithBaseURL(null, idData, "text/html; charset=utf-8", "utf-8", null);
 
         // Called last because the toolbar title is taken from currentItem.
         initToolBar();

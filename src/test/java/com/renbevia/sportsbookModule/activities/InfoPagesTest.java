@@ -28,7 +28,7 @@ public class InfoPagesTest extends AppTestBase {
         ((ListView) faq.findViewById(R.id.questions_list_view)).getChildAt(1).findViewById(R.id.info_child_name).performClick();
         CmsItemDetailsActivity answer = next(CmsItemDetailsActivity.class);
         assertTrue(texts(answer).contains("How do I withdraw?"));
-        assertTrue(shadowOf((WebView) answer.findViewById(R.id.activity_cms_item_details_content)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) answer.findViewById(R.id.activity_cms_item_details_content)).getLastLoadDataWithBaseURL().data
                 .contains("requests are paid within 24 hours"));
 
         account.findViewById(R.id.account_item_copyright_credits).performClick();
@@ -45,7 +45,7 @@ public class InfoPagesTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(faq).contains("How do limits work?")));
         ((ListView) faq.findViewById(R.id.questions_list_view)).getChildAt(0).findViewById(R.id.info_child_name).performClick();
         CmsItemDetailsActivity answer = next(CmsItemDetailsActivity.class);
-        assertTrue(shadowOf((WebView) answer.findViewById(R.id.activity_cms_item_details_content)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) answer.findViewById(R.id.activity_cms_item_details_content)).getLastLoadDataWithBaseURL().data
                 .contains("higher limits after a cooling period"));
     }
 
