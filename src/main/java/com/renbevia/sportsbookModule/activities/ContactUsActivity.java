@@ -170,6 +170,8 @@ public class ContactUsActivity extends AppCompatActivity {
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mProgressBar.setVisibility(View.GONE);
+                    DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                 }
             }
 
