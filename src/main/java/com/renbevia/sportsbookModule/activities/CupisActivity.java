@@ -43,6 +43,7 @@ public class CupisActivity extends AppCompatActivity implements ToolbarManager.O
         if (config == null || config.getMain() == null) {
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
 
         DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.main_dl);
