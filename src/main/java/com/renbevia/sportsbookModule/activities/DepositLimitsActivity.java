@@ -315,9 +315,11 @@ public class DepositLimitsActivity extends AppCompatActivity implements ToolbarM
                     // Character offset where the first line that no longer fits begins; everything
                     // from there moves to the view underneath.
                     int textOfLineStartPos = cardTextView.getLayout().getLineStart(counterOfLines);
-                    // The moved part runs from that offset up to, but not including, the last
-                    // character of the text.
-                    cardTextViewUnder.setText(cardTextView.getText().toString().substring(textOfLineStartPos,cardTextView.getText().toString().length()-1));
+                    // The moved part runs from that offset to the end of the text and goes in front
+                    // of any text already moved underneath by an earlier split.
+                    String movedText = cardTextView.getText().toString().substring(textOfLineStartPos);
+                    String previousUnderText = cardTextViewUnder.getText().toString();
+                    cardTextViewUnder.setText(previousUnderText.isEmpty() ? movedText : movedText + " " + previousUnderText);
                     // The side text keeps everything before the offset except the one character
                     // just before it.
                     cardTextView.setText(cardTextView.getText().toString().substring(0,textOfLineStartPos-1));
