@@ -294,7 +294,7 @@ public class DepositWithdrawActivityTabs extends AppCompatActivity implements To
 				viewController.getWithdrawFragment().getWidContainerView().removeAllViews();
 				viewController.getWithdrawFragment().withdrawCall();
 			}
-			else
+			else if (ViewController.getViewController().getWithdrawFragment() != null)
 			{
 				ViewController.getViewController().getWithdrawFragment().onActivityResult(requestCode, resultCode, intent);
 			}
