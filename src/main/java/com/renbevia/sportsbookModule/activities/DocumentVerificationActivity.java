@@ -49,6 +49,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -329,16 +330,12 @@ public class DocumentVerificationActivity extends AppCompatActivity implements D
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_CAMERA_REQUEST_CODE) {
-            // If the user refuses, the permission is requested again straight away, so the dialog
-            // can keep reappearing until it is granted or blocked.
+            // If the user refuses, the camera is not opened and the permission is not requested
+            // again until the user taps the photo button once more.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mImageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(cameraIntent, CAMERA_REQUEST);
-            } else {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
-                }
             }
         }
     }
@@ -376,16 +373,24 @@ public class DocumentVerificationActivity extends AppCompatActivity implements D
             //converting image selected gallery to base 64 string.
             Uri selectedImageUri = imageReturnedIntent.getData();
             String type = getContentResolver().getType(selectedImageUri);
-            // getType can return null for some URIs, and the call on it would then throw.
-            if (type.equals(PDF)) {
+            // getType can return null for some URIs; such a type falls through to the toast below.
+            if (PDF.equals(type)) {
                 getPdfFileName(selectedImageUri);
                 pdfToBase64(selectedImageUri);
                 documentAdapter.setDocumentList(documentList);
                 documentAdapter.notifyDataSetChanged();
                 uploadedFileCount++;
-            } else if (type.equals(JPEG) || type.equals(PNG)) {
+            } else if (JPEG.equals(type) || PNG.equals(type)) {
                 try {
-                    Bitmap selectedImageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    InputStream inputStream = getContentResolver().openInputStream(selectedImageUri);
+                    Bitmap selectedImageBitmap;
+                    try {
+                        selectedImageBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
                     // Scales the longer side down to 400 px before encoding, to limit the size of
                     // the payload.
                     selectedImageBitmap = getResizedBitmap(selectedImageBitmap, 400);
@@ -511,7 +516,11 @@ public class DocumentVerificationActivity extends AppCompatActivity implements D
                 // The file is read into one array of its full length with a single read call. A
                 // file over 2 GB would overflow the int cast.
                 byte[] pdfBytes = new byte[(int) file.length()];
-                fileInputStream.read(pdfBytes);
+                try {
+                    fileInputStream.read(pdfBytes);
+                } finally {
+                    fileInputStream.close();
+                }
                 String imageData = Base64.encodeToString(pdfBytes, Base64.DEFAULT);
                 Log.d("imageData", imageData);
                 documentList.get(currentDocumentPosition).getUserDocumentItem().setImageData(imageData);
@@ -521,7 +530,8 @@ public class DocumentVerificationActivity extends AppCompatActivity implements D
             }
 
         } catch (IOException e) {
-
+            e.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.invalid_document_type), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -547,6 +557,7 @@ public class DocumentVerificationActivity extends AppCompatActivity implements D
     }
 
     public void getImageName(Uri uri) {
+        documentName = null;
 
         if (uri.getScheme().equals("content")) {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
@@ -561,14 +572,15 @@ public class DocumentVerificationActivity extends AppCompatActivity implements D
                 }
             }
         }
-        // documentName is a field, so a name found on an earlier pick stops this fallback from
-        // running. The fallback name is never written into the document item.
+        // documentName is cleared at the start, so this fallback runs whenever the lookup finds no
+        // name. The fallback name is written into the document item.
         if (documentName == null) {
             documentName = uri.getPath();
             int cut = documentName.lastIndexOf('/');
             if (cut != -1) {
                 documentName = documentName.substring(cut + 1);
             }
+            documentList.get(currentDocumentPosition).getUserDocumentItem().setName(documentName);
         }
     }
 }
