@@ -100,7 +100,9 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         // First open: fetch from the CMS. Each get* method ends in initView, which stores the list
         // so that a later open with IS_FIRST_TIME false can take the else branch without a
         // request.
-        if (isFirstTime) {
+        if (itemType == null) {
+            LogUtils.e(TAG, "No item type in extras");
+        } else if (isFirstTime) {
             switch (itemType) {
                 case FAQ:
                     getFAQInfo();
@@ -157,7 +159,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         jsonCall.enqueue(new Callback<CMSItem>() {
             @Override
             public void onResponse(Call<CMSItem> call, final Response<CMSItem> response) {
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     LogUtils.e(TAG, "Copyright response is null");
                     mProgressBar.setVisibility(View.GONE);
                     return;
@@ -198,6 +200,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                         });
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 } else {
                     mProgressBar.setVisibility(View.GONE);
@@ -231,7 +234,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         jsonCall.enqueue(new Callback<CMSItem>() {
             @Override
             public void onResponse(Call<CMSItem> call, final Response<CMSItem> response) {
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     LogUtils.e(TAG, "FAQ response is null");
                     mProgressBar.setVisibility(View.GONE);
                     return;
@@ -305,7 +308,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         jsonCall.enqueue(new Callback<CMSItem>() {
             @Override
             public void onResponse(Call<CMSItem> call, final Response<CMSItem> response) {
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     LogUtils.e(TAG, "Rules response is null");
                     return;
                 }
@@ -342,6 +345,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                         });
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 } else {
                     mProgressBar.setVisibility(View.GONE);
