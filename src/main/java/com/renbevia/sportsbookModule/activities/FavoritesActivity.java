@@ -186,9 +186,14 @@ public class FavoritesActivity extends AppCompatActivity implements ToolbarManag
 
 	}
 
+	@Override
+	public void onBackPressed() {
+		closeActivity();
+	}
+
 	/**
-	 * Stops the favorite-games subscription before finishing; only the toolbar's navigation path
-	 * reaches this method.
+	 * Stops the favorite-games subscription before finishing; the toolbar's navigation path and
+	 * the back button reach this method.
 	 */
 	private void closeActivity() {
 		NetworkController.getNetworkController().unsubscribeFavoritGames();
