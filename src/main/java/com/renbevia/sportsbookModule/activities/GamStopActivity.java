@@ -61,7 +61,7 @@ public class GamStopActivity extends AppCompatActivity {
             // On API 19 and above the window goes fullscreen with a translucent status bar; below
             // that the toolbar margins are zeroed.
             this.getWindow().setFlags(
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             mToolbarLayoutParams.setMargins(0, 0, 0, 0);
