@@ -80,7 +80,7 @@ public class GameActivity extends AppCompatActivity {
 
         // initToolbar sets exceptionThrown when icons are missing and the activity is already
         // finishing; the remaining setup is skipped then. A null current game also finishes the
-        // activity but does not set the flag.
+        // activity and sets the flag.
         if (!exceptionThrown) {
             initFragmentView(savedInstanceState);
             initKeyboardListener();
@@ -174,6 +174,7 @@ public class GameActivity extends AppCompatActivity {
             LogUtils.e(TAG, "DataController.getCurrentGame() is null. Moved to welcomeActivity");
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            exceptionThrown = true;
             return;
         }
 
