@@ -85,7 +85,7 @@ public class GeneralPromotionTermsActivity extends AppCompatActivity {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainToolbar.getLayoutParams();
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         } else {
             // Below API 19, the toolbar margins are reset to zero. In both branches the params are
@@ -176,6 +176,8 @@ public class GeneralPromotionTermsActivity extends AppCompatActivity {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.e(TAG, "Error while converting \"general promotion terms\" to java.text.Spanned: " + e.getMessage());
+                                mProgressBar.setVisibility(View.GONE);
+                                DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                             }
 
                             @Override
