@@ -130,11 +130,11 @@ public class LossLimitsActivity extends AppCompatActivity implements ToolbarMana
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each watcher compares only its own field with its own default, so the button's
-                // state reflects the field edited last. With a daily default of "100", typing
-                // "1000" enables Save, and deleting back to "100" disables it even if another
-                // field was changed.
-                saveBtn.setEnabled(!s.toString().equals(dailyBetDefValue));
+                // Each watcher compares all three fields with their defaults, so Save stays
+                // enabled while any field differs. With a daily default of "100", typing "1000"
+                // enables Save, and deleting back to "100" disables it unless another field was
+                // changed.
+                saveBtn.setEnabled(hasChanges());
             }
 
             @Override
@@ -151,7 +151,7 @@ public class LossLimitsActivity extends AppCompatActivity implements ToolbarMana
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                saveBtn.setEnabled(!s.toString().equals(weeklyBetDefValue));
+                saveBtn.setEnabled(hasChanges());
             }
 
             @Override
@@ -168,7 +168,7 @@ public class LossLimitsActivity extends AppCompatActivity implements ToolbarMana
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                saveBtn.setEnabled(!s.toString().equals(monthlyBetDefValue));
+                saveBtn.setEnabled(hasChanges());
             }
 
             @Override
@@ -193,6 +193,12 @@ public class LossLimitsActivity extends AppCompatActivity implements ToolbarMana
                         setLossLimits(dailyBetValue,weeklyBetValue,monthlyBetValue);
             }
         });
+    }
+
+    private boolean hasChanges() {
+        return !dailyBet.getText().toString().equals(dailyBetDefValue == null ? "" : dailyBetDefValue)
+                || !weeklyBet.getText().toString().equals(weeklyBetDefValue == null ? "" : weeklyBetDefValue)
+                || !monthlyBet.getText().toString().equals(monthlyBetDefValue == null ? "" : monthlyBetDefValue);
     }
 
     public void updateLimits(final boolean isSuccess){
