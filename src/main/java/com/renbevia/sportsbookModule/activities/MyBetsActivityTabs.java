@@ -125,6 +125,7 @@ public class MyBetsActivityTabs extends AppCompatActivity implements ToolbarMana
                 @Override
                 public void onNavigationClick() {
                     MyBetsActivityTabs.this.finish();
+                    NetworkController.getNetworkController().unsubscribeCashoutInfo();
                 }
 
                 @Override
@@ -178,6 +179,7 @@ public class MyBetsActivityTabs extends AppCompatActivity implements ToolbarMana
             // Passes true to WelcomeViewActivity and finishes, so this screen is not left on the
             // back stack.
             WelcomeViewActivity.startActivity(this, true);
+            NetworkController.getNetworkController().unsubscribeCashoutInfo();
             finish();
         }
     }
@@ -186,6 +188,12 @@ public class MyBetsActivityTabs extends AppCompatActivity implements ToolbarMana
     protected void onResume() {
         super.onResume();
         ViewController.getViewController().setContext(MyBetsActivityTabs.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        loaderHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -213,7 +221,7 @@ public class MyBetsActivityTabs extends AppCompatActivity implements ToolbarMana
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed has started finishing the activity. Leaving through the
-        // toolbar arrow calls finish directly and skips this step.
+        // toolbar arrow ends the subscription in onNavigationClick instead.
         NetworkController.getNetworkController().unsubscribeCashoutInfo();
     }
 
