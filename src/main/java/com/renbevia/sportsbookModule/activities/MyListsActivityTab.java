@@ -184,8 +184,8 @@ public class MyListsActivityTab extends AppCompatActivity implements ToolbarMana
 
     public enum Tab {
         /**
-         * Titles are read once, when the enum class is initialized, so they keep the text of the
-         * resources present at that moment.
+         * Titles are looked up from the most recently stored resources each time they are read,
+         * so they follow the current language.
          */
         LISTS(resources.getString(R.string.lists)), FAVORITES(resources.getString(R.string.favorites_menu));
 
@@ -201,11 +201,11 @@ public class MyListsActivityTab extends AppCompatActivity implements ToolbarMana
          */
         public boolean equalsName(String otherName) {
             // (otherName == null) check is not needed because name.equals(null) returns false
-            return otherName != null && name.equals(otherName);
+            return otherName != null && toString().equals(otherName);
         }
 
         public String toString() {
-            return this.name;
+            return resources.getString(this == LISTS ? R.string.lists : R.string.favorites_menu);
         }
     }
 
