@@ -186,6 +186,14 @@ public class ProfitTabsActivity extends AppCompatActivity implements ToolbarMana
     }
 
     @Override
+    protected void onDestroy() {
+        if (manager == getSupportFragmentManager()) {
+            manager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         mToolbarManager.createMenu(R.menu.menu_main);
@@ -330,7 +338,7 @@ public class ProfitTabsActivity extends AppCompatActivity implements ToolbarMana
      */
     private void openCalendarView() {
         final ProfitMainFragment profitMainFragment = (ProfitMainFragment) viewController.getProfitMainFragment().get();
-        final ProfitCasinoFragment profitCasinoFragment = config.getPayment().isHaveCasino()
+        final ProfitCasinoFragment profitCasinoFragment = config != null && config.getPayment().isHaveCasino()
                 ? (ProfitCasinoFragment) viewController.getProfitCasinoFragment().get() : null;
 
         int currentTab = vp.getCurrentItem();
