@@ -187,8 +187,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private boolean isFirstPage = true;
     private boolean isSecondPage = false;
 
-    private SimpleDateFormat format = new SimpleDateFormat(DataController.getInstance().getAppConfig().getMain().getTimeFormat(),
-            Locale.getDefault());
+    private SimpleDateFormat format;
 
     private AdapterView.OnItemSelectedListener mItemSelectedListener;
     private AppConfig.MainConfig.RegistrationConfig config;
@@ -281,6 +280,8 @@ public class RegistrationActivity extends AppCompatActivity {
             viewController.setRegistrationLoader(loader);
             try {
                 config = DataController.getInstance().getAppConfig().getMain().getRegistrationConfig();
+                format = new SimpleDateFormat(DataController.getInstance().getAppConfig().getMain().getTimeFormat(),
+                        Locale.getDefault());
                 currentSiteId = DataController.getInstance().getAppConfig().getMain().getSiteId();
                 regExp = config.getPhoneNumberPattern();
                 regExpSeries = config.getDocSeriesPattern();
@@ -309,11 +310,11 @@ public class RegistrationActivity extends AppCompatActivity {
                 ex.printStackTrace();
                 // Closed in onResume once the activity is running
                 needToClose = true;
+                return;
             }
 
         }
-        // This runs even if the try block above failed. If `config` is still null here, it throws
-        // before onResume can close the activity.
+        // This runs only if the try block above did not fail.
         agreeText = String.format(getResources().getString(R.string.agree_terms_and_conditions), config.getMinimumAllowedAge());
         if (appConfigMain != null) {
             if (appConfigMain.isHaveTermsConditions()) {
