@@ -52,6 +52,7 @@ import com.rey.material.widget.Spinner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class RegistrationActivityCustom extends AppCompatActivity {
     private CircularProgress loader;
@@ -171,7 +172,7 @@ public class RegistrationActivityCustom extends AppCompatActivity {
     /**
      * This pattern defines the birth date string stored and sent at registration.
      */
-    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     private boolean isSubscribed = false;
     private boolean isTermsChecked = false;
@@ -278,7 +279,7 @@ public class RegistrationActivityCustom extends AppCompatActivity {
 
         agreeText = getString(R.string.agree_terms_and_conditions);
         // When mainConfig is null, the terms text is left as the layout sets it.
-        if (mainConfig != null) {
+        if (mainConfig != null && termsText != null) {
             if (mainConfig.isHaveTermsConditions()) {
                 setTextInTermsAndConditions();
             } else {
@@ -761,10 +762,10 @@ public class RegistrationActivityCustom extends AppCompatActivity {
                 calendar.add(1, -minimumAllowedAge);
                 Date maxDate = calendar.getTime();
                 dateRange(-1420084800000L, maxDate.getTime());
-                // Zero in any of day, month or year means nothing has been picked yet. In that
-                // case the picker opens on the latest allowed date; otherwise it reopens on the
-                // previous choice.
-                if (day != 0 && month != 0 && year != 0) {
+                // Zero in day or year means nothing has been picked yet (month is zero-based). In
+                // that case the picker opens on the latest allowed date; otherwise it reopens on
+                // the previous choice.
+                if (day != 0 && year != 0) {
                     date(day, month, year);
                 } else {
                     date(maxDate.getTime());
