@@ -82,7 +82,7 @@ public class ResponsibleGamblingsActivity extends AppCompatActivity {
         // older versions the margins are reset to zero, and the params are written back to the
         // toolbar below in both cases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         else
             layoutParams.setMargins(0, 0, 0, 0);
         // A status bar colour can only be set from Lollipop onward, so older versions keep the
@@ -167,6 +167,8 @@ public class ResponsibleGamblingsActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                     }
                 }
             }
