@@ -85,6 +85,10 @@ public class SendToPaymentPage extends Activity {
                         // The result code is the caller-supplied fragment number, not RESULT_OK,
                         // so the caller identifies the result by that value.
                         setResult(fragmentOrdinalNumber, data);
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        progressDialog = null;
                         finish();
                     }
                     return false;
