@@ -109,9 +109,10 @@ public class SettingsActivityTabs extends AppCompatActivity {
             public void onClick(View view)
             {
                 // Reads the edited copies held by the fragments that ViewController returns.
-                // Multi-selection and time period come from the prematch one; price, odd, format
-                // and language come from the global one.
-                prematchSettings = ViewController.getViewController().getSettingsPrematchFragment().getLocalSettings();
+                // Multi-selection and time period come from the prematch one, or stay as they are
+                // when no prematch tab is shown; price, odd, format and language come from the global one.
+                prematchSettings = AppData.isAsianType() ? DataController.appSettings
+                        : ViewController.getViewController().getSettingsPrematchFragment().getLocalSettings();
                 liveSettings = ViewController.getViewController().getSettingsGlobalFragment().getLocalSettings();
 
                 // The format type is set on its own first and then passed again to setSavedInfo,
@@ -135,8 +136,8 @@ public class SettingsActivityTabs extends AppCompatActivity {
     }
 
     /**
-     * Assigned only in the save handler; they hold the fragments' copies, not the shared
-     * DataController.appSettings.
+     * Assigned only in the save handler; they hold the fragments' copies, except that
+     * prematchSettings is the shared DataController.appSettings when no prematch tab is shown.
      */
     private AppSettings liveSettings;
     private AppSettings prematchSettings;
