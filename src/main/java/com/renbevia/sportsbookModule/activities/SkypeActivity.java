@@ -55,11 +55,11 @@ public class SkypeActivity extends AppCompatActivity implements ToolbarManager.O
     private TextView calendarIconTime;
     private Button acceptButton;
     /**
-     * Built at construction from the configured time format and the default locale, so
-     * DataController's app config must already be present then. It formats the picked date shown
+     * Built in onCreate from the configured time format and the default locale, once
+     * DataController's app config is known to be present. It formats the picked date shown
      * in the call-date field.
      */
-    private SimpleDateFormat format = new SimpleDateFormat(DataController.getInstance().getAppConfig().getMain().getTimeFormat(), Locale.getDefault());
+    private SimpleDateFormat format;
 
     private Resources resources = DataController.getResources();
 
@@ -78,7 +78,9 @@ public class SkypeActivity extends AppCompatActivity implements ToolbarManager.O
         {
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
+        format = new SimpleDateFormat(appConfig.getMain().getTimeFormat(), Locale.getDefault());
 
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.main_dl);
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
