@@ -131,9 +131,10 @@ public class SportsBettingRulesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CMSItem> call, Response<CMSItem> response) {
                 // Retrofit's body() is null for unsuccessful HTTP statuses, so this branch covers
-                // those as well as an empty body; it only writes a log entry.
+                // those as well as an empty body; it writes a log entry and hides the bar.
                 if (response == null || response.body() == null) {
                     LogUtils.e(TAG, "sports betting rules response is null");
+                    mProgressBar.setVisibility(View.GONE);
                 } else {
                     if (response.body().getPage() != null) {
                         LogUtils.v(TAG, "sports betting rules response received");
@@ -160,9 +161,10 @@ public class SportsBettingRulesActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // A conversion error is only logged; the text view keeps
-                                    // whatever it showed before.
+                                    // A conversion error is logged and the bar hidden; the text
+                                    // view keeps whatever it showed before.
                                     LogUtils.e(TAG, "Error while converting \"sports betting rules\" to java.text.Spanned: " + e.getMessage());
+                                    mProgressBar.setVisibility(View.GONE);
                                 }
 
                                 @Override
