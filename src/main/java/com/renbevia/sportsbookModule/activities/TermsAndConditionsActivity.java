@@ -188,9 +188,12 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // A conversion error is only logged; the text view keeps its
-                                    // earlier content and the bar stays as it is.
+                                    // A conversion error is logged, the bar is hidden and the
+                                    // service-fault dialog is shown; the text view keeps its
+                                    // earlier content.
                                     LogUtils.e(TAG, "Error while converting \"terms and conditions\" to java.text.Spanned: " + e.getMessage());
+                                    mProgressBar.setVisibility(View.GONE);
+                                    DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                                 }
 
                                 @Override
