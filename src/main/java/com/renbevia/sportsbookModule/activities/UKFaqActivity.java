@@ -76,6 +76,8 @@ public class UKFaqActivity extends AppCompatActivity {
                     List<PageChildren> list = item.getPage().getChildren();
                     DataController.getInstance().setFAQList(list);
                     questionsListView.setAdapter(new CmsItemListAdapter(list, UKFaqActivity.this, CmsItemTypes.FAQ));
+                } else {
+                    DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                 }
             }
 
