@@ -63,6 +63,7 @@ public class WalletActivity extends AppCompatActivity implements ToolbarManager.
         if (!isWalletEnabled) {
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
 
 
