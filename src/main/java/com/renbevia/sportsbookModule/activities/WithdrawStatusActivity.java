@@ -45,8 +45,8 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
      */
     private List<WithdrawDepositStatusRequest> withdrawDepositStatusesRequest;
     /**
-     * Holds the views of the row tapped last; onButtonCancel acts on these rather than looking up
-     * the row by position.
+     * Holds the views of the row tapped last; onButtonCancel looks up its row by position and
+     * sets these to that row's views.
      */
     private RelativeLayout withdrawStatusCancelLayout;
     private RelativeLayout withdrawStatusItemlLayout;
@@ -73,6 +73,7 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
         if (isAppConfigNull || isConfigMainNull) {
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
 
         viewController = ViewController.getViewController();
@@ -125,7 +126,7 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
 
     public void initInfo() {
         withdrawDepositStatusesRequest = DataController.getInstance().getWithdrawStatus().getWithdrawalRequests().getWithdrawDepositStatusRequest();
-        // When the request list is null or empty, nothing is bound and the loader keeps spinning.
+        // When the request list is null or empty, nothing is bound and only the loader is stopped.
         if (withdrawDepositStatusesRequest != null && withdrawDepositStatusesRequest.size() > 0) {
 
             // Keeps one adapter across repeated calls and only swaps its list.
@@ -141,7 +142,9 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
             mAdapter.setOnWithdrawStatusAdapterClickListener(this);
 
             notifyWithdrawStatusList();
-            // The loader is stopped only after a non-empty list is bound.
+            // The loader is stopped after a non-empty list is bound.
+            viewController.getWithdrawStatusLoader().end();
+        } else {
             viewController.getWithdrawStatusLoader().end();
         }
     }
@@ -177,11 +180,16 @@ public class WithdrawStatusActivity extends AppCompatActivity implements Toolbar
     @Override
     public void onButtonCancel(View v, int position) {
         // The id is sent as a string and stored the same way, so updateCanceledWithdrawView can
-        // match it later. This relies on onItemClick having set the panel fields for the same row.
+        // match it later. The panel fields are set from the row at the given position.
         NetworkController.getNetworkController().withdrawCancel(String.valueOf(withdrawDepositStatusesRequest.get(position).getId()));
         DataController.getInstance().setCanceledWithdrawId(String.valueOf(withdrawDepositStatusesRequest.get(position).getId()));
-        withdrawStatusCancelLayout.setVisibility(View.GONE);
-        withdrawStatusItemlLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.childItem));
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            withdrawStatusCancelLayout = (RelativeLayout) holder.itemView.findViewById(R.id.withdraw_status_cancel);
+            withdrawStatusItemlLayout = (RelativeLayout) holder.itemView.findViewById(R.id.relativeLayout4);
+            withdrawStatusCancelLayout.setVisibility(View.GONE);
+            withdrawStatusItemlLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.childItem));
+        }
 
     }
 
