@@ -82,8 +82,10 @@ public class AsianSelectDateActivity extends AppCompatActivity {
     private void initRecyclerView() {
         if (adapter == null) {
             // Only on first setup, tomorrow (list position 1, not today) is added as the default
-            // selection; duplicates are possible if the shared list already holds it.
-            AppData.selectedDateList.add(dateList.get(1));
+            // selection, and only when nothing is selected yet.
+            if (AppData.selectedDateList.isEmpty() && !dateChecker.contains(-1)) {
+                AppData.selectedDateList.add(dateList.get(1));
+            }
             selectDateRv.setHasFixedSize(true);
             adapter = new AsianSelectDateAdapter(dateList, this);
             selectDateRv.setLayoutManager(new LinearLayoutManager(this));
