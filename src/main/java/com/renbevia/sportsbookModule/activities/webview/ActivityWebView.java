@@ -99,10 +99,10 @@ public class ActivityWebView extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Every navigation the page starts is answered by loading webURL again instead of
-                // the requested address, and returning true stops the WebView from loading the
+                // Every navigation the page starts is answered by loading the requested address in
+                // this WebView, and returning true stops the WebView from loading the
                 // request itself.
-                view.loadUrl(webURL);
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         });
