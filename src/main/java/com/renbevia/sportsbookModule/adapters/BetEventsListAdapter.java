@@ -4,12 +4,13 @@
  * result section. Building the adapter at once asks NetworkController for the scores of every
  * row's match display ID. The answer arrives later through setFinishedGameMatchScoreMap, which
  * stores the map and redraws on the UI thread; until then finished games show a loading text.
- * Expanded rows are tracked in a static set of positions, and header clicks toggle one flag shared
- * by the whole adapter.
+ * Expanded rows are tracked in a static set of positions, and header clicks toggle the row's
+ * position in that set.
  */
 package com.renbevia.sportsbookModule.adapters;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -54,8 +55,8 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
     private int typePrematch = 0;
     private String alias = "";
     /**
-     * One flag for the whole adapter, not one per row: a click expands if the last toggle on any
-     * row collapsed, and collapses otherwise.
+     * One flag for the whole adapter, not one per row: it records whether the last toggle on any
+     * row expanded.
      */
     private boolean isOpened = false;
     private Activity activity;
@@ -166,20 +167,22 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
         holder.gameFinishStatusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggling here does not update gameInfoChecker, so the next bind of this row
-                // applies the set's state again.
-                if (!isOpened) {
+                // Toggling here updates gameInfoChecker, so the next bind of this row applies the
+                // same state again.
+                if (!gameInfoChecker.contains(String.valueOf(position))) {
                     expandGameInfoView(holder.arrowExpandIcon, holder.gameScoreLayout, holder.gameResultLayout);
+                    gameInfoChecker.add(String.valueOf(position));
                     isOpened = true;
                 } else {
                     collapseGameInfoView(holder.arrowExpandIcon, holder.gameScoreLayout, holder.gameResultLayout);
+                    gameInfoChecker.remove(String.valueOf(position));
                     isOpened = false;
                 }
             }
         });
 
         IconsUtils.setIcon(holder.arrowExpandIcon, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
-        bgShape = (GradientDrawable) holder.evIsLiveImage.getBackground();
+        bgShape = (GradientDrawable) holder.evIsLiveImage.getBackground().mutate();
         currentEvent = eventsList.get(position);
         if (currentEvent != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -259,9 +262,10 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
 
     /**
      * Only WON and LOST set a text colour, using the live colour and the red status colour; the
-     * other outcomes change only the icon glyph.
+     * other outcomes keep the row's original text colour and change only the icon glyph.
      */
     public void getEventOutcome(BetOutcome mOutcome, ViewHolder holder) {
+        holder.evOutcomeImage.setTextColor(holder.outcomeDefaultColors);
         switch (mOutcome) {
             case WON:
                 IconsUtils.setIcon(holder.evOutcomeImage, DataController.iconsConteyner.icon_iconset_good, IconsTypeEnum.icon_iconset_good);
@@ -307,6 +311,7 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
         ImageView gameTypeLogoImage, compFlagImage;
         LinearLayout event_third_row;
         RelativeLayout gameFinishStatusLayout, gameScoreLayout, gameResultLayout;
+        ColorStateList outcomeDefaultColors;
 
         public ViewHolder(View view) {
             team1Name = view.findViewById(R.id.ev_team1_name);
@@ -314,6 +319,7 @@ public class BetEventsListAdapter extends ArrayAdapter<BetEvents> {
             gameTypeLogoImage = view.findViewById(R.id.ev_game_type_logo_image);
             compFlagImage = view.findViewById(R.id.ev_comp_flag_image);
             evOutcomeImage = view.findViewById(R.id.ev_outcome_icon);
+            outcomeDefaultColors = evOutcomeImage.getTextColors();
             evIsLiveImage = view.findViewById(R.id.ev_is_live_icon);
             evCompetitionName = view.findViewById(R.id.ev_competition_name);
             marketCount = view.findViewById(R.id.ev_market_count);
