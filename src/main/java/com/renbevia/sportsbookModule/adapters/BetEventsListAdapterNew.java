@@ -129,7 +129,9 @@ public class BetEventsListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
         IconsUtils.setIcon(holder.arrowExpandIcon, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
         // The live indicator's background must be a GradientDrawable or this cast fails. The
         // setColor call below changes the drawable taken from this holder's view.
-        bgShape = (GradientDrawable) holder.evIsLiveImage.getBackground();
+        bgShape = (GradientDrawable) holder.evIsLiveImage.getBackground().mutate();
+        holder.collapseGameInfoView(holder.arrowExpandIcon, holder.gameScoreLayout, holder.gameResultLayout);
+        holder.isOpened = false;
 
         // position 0 is the header, so events start at index position - 1
         BetEvents betList = eventsList.get(position - 1);
@@ -436,9 +438,8 @@ public class BetEventsListAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                     if (getAdapterPosition() == getItemCount() - 1) {
                         listScrollListener.onScrollToPosition(getAdapterPosition());
                     }
-                    // The open state belongs to the holder, not to the event, so a recycled holder
-                    // keeps it when it is bound to another row; setBetListData does not reset the
-                    // arrow rotation or the layout visibility.
+                    // The open state belongs to the holder, not to the event; setBetListData
+                    // collapses the row and clears this flag when the holder is bound again.
                     isOpened = true;
                 } else {
                     collapseGameInfoView(arrowExpandIcon, gameScoreLayout, gameResultLayout);

@@ -130,6 +130,8 @@ public class MyBetsTest extends AppTestBase {
 
         BetEventsActivity screen = next(BetEventsActivity.class);
         assertTrue(waitFor(() -> texts(screen).contains(screen.getString(R.string.game_finished))));
+        RecyclerView rows = screen.findViewById(R.id.events_list_view);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.game_finish_status_layout).performClick();
         List<String> texts = texts(screen);
         assertEquals(bet, texts.get(1));
         assertFalse(texts.contains(screen.getString(R.string.potential_win_my_bets_view)));
@@ -137,8 +139,9 @@ public class MyBetsTest extends AppTestBase {
         String score = events.get(0).get("match_info").asText();
         assertEquals("[" + score + ", " + score + ", Finished]", texts.subList(texts.indexOf("1.25") + 1, texts.indexOf("1.25") + 4).toString());
 
-        ((RecyclerView) screen.findViewById(R.id.events_list_view)).scrollToPosition(2);
+        rows.scrollToPosition(2);
         assertTrue(waitFor(() -> texts(screen).contains("Boston Celtics")));
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.game_finish_status_layout).performClick();
         String basket = events.get(1).get("match_info").asText();
         assertTrue(texts(screen).toString(), texts(screen).contains(basket));
     }
