@@ -128,6 +128,7 @@ public class BetHistoryListAdapter extends ArrayAdapter<Bets> {
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+            params = (LinearLayout.LayoutParams) holder.betItemHeight.getLayoutParams();
         }
         // If the list is empty, currentBet keeps the bet from the last bind and that bet is drawn.
         if (!betHistoryList.isEmpty())
@@ -227,6 +228,8 @@ public class BetHistoryListAdapter extends ArrayAdapter<Bets> {
             holder.taxAmountCurrency.setText(currentBet.getCurrency());
             params.height = (int) context.getResources().getDimension(R.dimen.bet_item_height_tax);
         }
+        if (holder.cashoutLayout.getVisibility() == View.VISIBLE)
+            params.height += heightWithChashout - heightNoChashout;
     }
 
     /**
