@@ -222,6 +222,7 @@ public class BonusesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * the whole button row.
      */
     private void setAcceptesType(Integer type, RecyclerView.ViewHolder holder) {
+        ((ViewHolderwagering) holder).llBtnLayout.setVisibility(View.VISIBLE);
         // Unboxes type, so a null acceptance type throws here.
         switch (type) {
 
@@ -247,8 +248,8 @@ public class BonusesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 break;
 
-            // Hiding the container does not reset button visibilities, and other cases never make
-            // the row visible again on a recycled holder.
+            // Hiding the container does not reset button visibilities; the row is made visible
+            // again before the switch on every bind.
             default:
 
                 ((ViewHolderwagering) holder).llBtnLayout.setVisibility(View.GONE);
