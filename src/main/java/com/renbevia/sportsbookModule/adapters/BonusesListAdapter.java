@@ -93,10 +93,12 @@ public class BonusesListAdapter extends ArrayAdapter<FreeBetItem> {
 
             vHolder.bonusTimeToWager.setText(freeBetItem.getExpirationDays() + resources.getString(R.string.bonus_days));
 
-            // A factor of "0" leaves the field as last set, so a recycled row can show another
-            // item's factor.
+            // A factor of "0" clears the field, so a recycled row does not show another item's
+            // factor.
             if (!freeBetItem.getWageringFactor().equals("0")) {
                 vHolder.bonusWageringReq.setText("x" + freeBetItem.getWageringFactor());
+            } else {
+                vHolder.bonusWageringReq.setText("");
             }
 
             vHolder.bonusAmountView.setText(freeBetItem.getAmount() + " " + dataController.getCurrencyName());
