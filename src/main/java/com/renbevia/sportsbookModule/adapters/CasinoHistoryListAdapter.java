@@ -172,16 +172,19 @@ public class CasinoHistoryListAdapter extends ArrayAdapter<History> {
 
         List<Integer> list = new ArrayList<>();
         list.add(position);
-        // The list holds only position, so i is 0 when history.getId() equals position and -1
-        // otherwise; -1 throws, and the catch leaves the text unchanged.
-        int i = list.indexOf(history.getId());
+        // The historyId array is indexed by the entry's id; an id past the array throws, and the
+        // catch sets the null operation name.
+        int i = history.getId();
         vHolder.transactionDate.setText(history.getDateFormatter());
        if(history.getOperationName()!=null) {
            vHolder.transactionId.setText(history.getOperationName());
        }else{
            try {
                vHolder.transactionId.setText(history_array[i]);
-           }catch (Exception e){e.printStackTrace();}
+           }catch (Exception e){
+               vHolder.transactionId.setText(history.getOperationName());
+               e.printStackTrace();
+           }
        }
         vHolder.transactionBalance.setText(history.getBalance());
         vHolder.transactionCurrency.setText(currencyName);
@@ -206,11 +209,16 @@ public class CasinoHistoryListAdapter extends ArrayAdapter<History> {
     }
 
     /**
-     * Changes only the local reference; the list the ArrayAdapter superclass holds, and its count,
-     * stay the same.
+     * Changes only the local reference; the list the ArrayAdapter superclass holds stays the same,
+     * while the row count follows the new list.
      */
     public void setHistoryList(List<History> historyList) {
         this.historyList = historyList;
+    }
+
+    @Override
+    public int getCount() {
+        return historyList.size();
     }
 
     class ViewHolder {
