@@ -45,6 +45,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         MainHolder holder = ((MainHolder) viewHolder);
 
         final Document document = documentList.get(i);
+        holder.layMain.setClickable(true);
+        holder.txtDocumentVerificationState.setText("");
         holder.txtDocumentTypeName.setText(document.getDocumentTypeName());
         holder.txtDocumentApproveStatus.setText(document.getDocumentApproveStatus());
         // A user document item with no image means nothing has been uploaded yet, so the row
@@ -95,8 +97,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.txtDocumentApproveStatus.setText(context.getResources().getText(R.string.verify_status_not_checked));
             }
             // Verification states 0, 4, 6, 7, 8 and 10 clear the action text and make the row not
-            // clickable. Other states leave the view as set above, so a recycled holder may keep
-            // the text, colour and clickability of an earlier row.
+            // clickable. Other states leave the view as set above, with the row clickable and no
+            // verification label.
             switch (document.getUserDocumentItem().getVerificationState()) {
                 case 3:
                     holder.txtDocumentVerificationState.setText(context.getResources().getString(R.string.verification_state_error));
@@ -166,8 +168,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ViewController.getViewController().showErrorMsg(context.getResources().getString(R.string.document_verification_error_message));
                     }else {
                         // If an image exists, the editor opens; otherwise the photo chooser opens.
-                        // A missing user document item throws here.
-                        if (documentList.get(getAdapterPosition()).getUserDocumentItem().getImageData() != null) {
+                        // A missing user document item counts as having no image.
+                        if (documentList.get(getAdapterPosition()).getUserDocumentItem() != null && documentList.get(getAdapterPosition()).getUserDocumentItem().getImageData() != null) {
                             if (documentClickListener != null) {
                                 documentClickListener.openDocumentEditor(getAdapterPosition());
                             }
