@@ -92,7 +92,7 @@ public class FullScreenEventsAdapter extends PagerAdapter {
      * method setup and draws Bet Events list items.
      */
     private void drawBetsListItems(final Bets bets) {
-        if (betEventsListAdapterNew == null) {
+        if (eventsListView.getAdapter() == null) {
             final LinearLayoutManager layoutManager = new LinearLayoutManager(_activity);
 
             betEventsListAdapterNew = new BetEventsListAdapterNew(betEvents, _activity, bets);
