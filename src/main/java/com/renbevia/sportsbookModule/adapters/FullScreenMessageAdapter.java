@@ -61,7 +61,7 @@ public class FullScreenMessageAdapter extends PagerAdapter {
         String webTextColor = Integer.toHexString(ContextCompat.getColor(_activity, R.color.internal_message_inbox_text_color));
         LogUtils.i("Art", webTextColor);
         String data = "<html><head><style type=\"text/css\">body{color:#" + webTextColor.substring(2) + "}</style></head><body>" + messagesList.get(position).getBody() + "</body></html>";
-        msgDisplayBody.loadData(data, "text/html; charset=utf-8", "utf-8");
+        msgDisplayBody.loadDataWithBaseURL(null, data, "text/html; charset=utf-8", "utf-8", null);
         ((ViewGroup) container).addView(viewLayout);
         return viewLayout;
     }
