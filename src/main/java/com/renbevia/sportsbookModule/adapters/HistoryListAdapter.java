@@ -226,5 +226,10 @@ public class HistoryListAdapter extends ArrayAdapter<History> {
         this.listHist = historylist;
     }
 
+    @Override
+    public int getCount() {
+        return listHist.size();
+    }
+
 
 }
