@@ -166,9 +166,9 @@ public class MessagesListAdapter extends ArrayAdapter<Message> {
                         // Marks an unread message as read on screen at once; the listener looks up
                         // the dot again from the captured row view.
                         if (!currentItem.isInfo() && !currentItem.isChecked()) {
-                            vHolder.statusImageView = (ImageView) finalConvertView.findViewById(R.id.status_image_view);
-                            background = (GradientDrawable) vHolder.statusImageView.getBackground();
-                            background.setColor(statusPassivelColor);
+                            ImageView rowStatusImageView = (ImageView) finalConvertView.findViewById(R.id.status_image_view);
+                            GradientDrawable rowBackground = (GradientDrawable) rowStatusImageView.getBackground();
+                            rowBackground.setColor(statusPassivelColor);
                         }
                     } else {
                         intent.putExtra("FragmentTitle", resources.getString(R.string.sent));
