@@ -62,12 +62,14 @@ public class PaymentMethodListAdapter extends ArrayAdapter<PaymentField> {
             vHolder.editText.setFilters(new InputFilter[]{UtilsDevice.CURRENCY_FORMAT_INPUT_FILTER});
         }else {
             vHolder.editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            vHolder.editText.setFilters(new InputFilter[0]);
         }
 
-    // Only the last field gets the Done action; other rows keep whatever IME option their view
-    // already had.
+    // Only the last field gets the Done action; other rows get the Next action.
     if (position == (paymentFields.size() - 1)){
         vHolder.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+    }else {
+        vHolder.editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     }
 
 
