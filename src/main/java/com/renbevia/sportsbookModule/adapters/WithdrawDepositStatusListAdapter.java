@@ -61,11 +61,13 @@ public class WithdrawDepositStatusListAdapter extends RecyclerView.Adapter<Withd
 
         WithdrawDepositStatusRequest withdrawDepositStatusRequest = withdrawDepositStatusRequestList.get(position);
 
-        // The voucher label is set only when voucher info exists, so a recycled holder can keep
-        // text from an earlier item.
+        // The voucher label is set when voucher info exists and cleared otherwise, so a recycled
+        // holder does not keep text from an earlier item.
         if (withdrawDepositStatusRequest.getPaymentVoucherInfo() != null) {
             holder.voucherCodeTv.setText(mContext.getString(R.string.withdraw_status_voucher_code)
                     + withdrawDepositStatusRequest.getPaymentVoucherInfo());
+        } else {
+            holder.voucherCodeTv.setText("");
         }
 
         // DateUtils holds the date it was last given. setDataTime has to run before
