@@ -235,12 +235,12 @@ public class CompetitionTypeAdapter extends AnimatedExpandableListView.AnimatedE
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return mRegionList.get(groupPosition).getId();
     }
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     public class ChildViewHolder {
@@ -284,10 +284,6 @@ public class CompetitionTypeAdapter extends AnimatedExpandableListView.AnimatedE
                     // Post in the parent's message queue to make sure the parent lays out its children before we call getHitRect()
                     final Rect rect = new Rect();
                     view.getHitRect(rect);
-                    rect.top += parent.getTop();
-                    rect.left += parent.getLeft();
-                    rect.bottom += parent.getTop();
-                    rect.right += parent.getLeft();
                   /*
                   The bounds for a TouchDelegate are in the parent's coordinate system.
                   The touch area of the checkbox is enlarged beyond its own bounds to make it easier to hit.
