@@ -35,8 +35,8 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
     private static final String RACE_HISTORY_STAT_COURSE_DISTANCE = "CourseDistance";
     private static final String RACE_HISTORY_STAT_BEATEN_FAVOURITE = "BeatenFavourite";
     /**
-     * DATE is computed once when the class loads, so the jockey colours path keeps that day's
-     * "ddMMyy" stamp (for example "s050324/") for the whole process, even after midnight.
+     * DATE is computed once when the class loads; the jockey colours path itself is built per row
+     * by jockeyColoursUri(), so its "ddMMyy" stamp (for example "s050324/") follows the current day.
      */
     private static final String DATE = new SimpleDateFormat("ddMMyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
     private static final String JOCKEY_COLOURS_URI = "https://data.racing.example/horseracing-tmp/s" + DATE + "/";
@@ -170,7 +170,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
             // Spaces in the weight text become dashes, so "10 4" is shown as "10-4".
             viewHolder.weight.setText(horse.getWeight().get_text().replace(' ', '-'));
             viewHolder.trainerAndJockey.setText(horse.getTrainer().get_name().concat(" / ").concat(horse.getJockey().get_name()));
-            ImageCacher.loadImage(getContext(), viewHolder.jockeyColours, JOCKEY_COLOURS_URI + horse.getJockeyColours().get_filename());
+            ImageCacher.loadImage(getContext(), viewHolder.jockeyColours, jockeyColoursUri() + horse.getJockeyColours().get_filename());
 
 
         } else {
@@ -183,6 +183,11 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
             viewHolder.SP.setBackgroundDrawable(betSlipController.isBetExist(event.getId()) ? oddSelectedMiddle : oddMiddle);
         }
         return view;
+    }
+
+    private static String jockeyColoursUri() {
+        String date = new SimpleDateFormat("ddMMyy", Locale.US).format(Calendar.getInstance().getTime());
+        return "https://data.racing.example/horseracing-tmp/s" + date + "/";
     }
 
     @Override
