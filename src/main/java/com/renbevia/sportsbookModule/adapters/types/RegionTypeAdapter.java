@@ -206,9 +206,9 @@ public class RegionTypeAdapter extends ArrayAdapter<SportRegion> {
     }
 
     public void selectAll() {
-        // The check compares sizes only, so ids kept from regions no longer in the list can make
-        // it skip the update or report everything selected.
-        if (mCheckBoxStateChecker.size() != regionsList.size()) {
+        // The check looks for every listed region id, so ids kept from regions no longer in the
+        // list do not count toward a full selection.
+        if (!isAllSelected()) {
             for (int i = 0; i < regionsList.size(); i++) {
                 mCheckBoxStateChecker.add(Integer.toString(regionsList.get(i).getId()));
             }
@@ -217,7 +217,12 @@ public class RegionTypeAdapter extends ArrayAdapter<SportRegion> {
     }
 
     public boolean isAllSelected() {
-        return (mCheckBoxStateChecker.size() == regionsList.size());
+        for (SportRegion region : regionsList) {
+            if (!mCheckBoxStateChecker.contains(Integer.toString(region.getId()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
