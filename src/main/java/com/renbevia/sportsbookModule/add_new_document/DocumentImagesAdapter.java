@@ -137,7 +137,7 @@ public class DocumentImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else {
             if (!isPdf(document.getName())) {
-                holder.imageName.setVisibility(View.VISIBLE);
+                holder.imageName.setVisibility(View.GONE);
                 holder.documentImage.setVisibility(View.VISIBLE);
                 holder.documentImage.setImageBitmap(generateImageFromData(document.getImageData()));
             } else {
