@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -289,7 +290,7 @@ public class NewDocumentActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == RESULT_LOAD_IMG) {
-            // The type is locked once a file is picked; onRemove and
+            // The type is locked once a file is picked; a failed pick, onRemove and
             // updatePageWithNewUploadedImage unlock it.
             canChangDocumentType = false;
             boolean isOk = false;
@@ -299,12 +300,12 @@ public class NewDocumentActivity extends AppCompatActivity implements
             // The type comes from the content resolver, not from the file extension; only PDF,
             // JPEG and PNG are accepted.
             final String type = getContentResolver().getType(selectedImage);
-            if (type.equals(PDF)) {
+            if (PDF.equals(type)) {
                 getPdfFileName(selectedImage);
                 isOk = pdfToBase64(selectedImage);
-            } else if (type.equals(JPEG)) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImage));
+            } else if (JPEG.equals(type)) {
+                try (InputStream inputStream = this.getContentResolver().openInputStream(selectedImage)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     // Scales so the longer side is 400 px before encoding.
                     bitmap = getResizedBitmap(bitmap, 400);
                     bitmapToBase64(bitmap, JPEG);
@@ -313,9 +314,9 @@ public class NewDocumentActivity extends AppCompatActivity implements
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (type.equals(PNG)) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImage));
+            } else if (PNG.equals(type)) {
+                try (InputStream inputStream = this.getContentResolver().openInputStream(selectedImage)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     bitmap = getResizedBitmap(bitmap, 400);
                     bitmapToBase64(bitmap, PNG);
                     getImageName(selectedImage);
@@ -325,6 +326,7 @@ public class NewDocumentActivity extends AppCompatActivity implements
                 }
             } else {
                 Toast.makeText(this, resources.getString(R.string.invalid_document_type), Toast.LENGTH_SHORT).show();
+                canChangDocumentType = true;
                 showAddNewDocumentButton();
                 return;
             }
@@ -333,12 +335,13 @@ public class NewDocumentActivity extends AppCompatActivity implements
             if (isOk) {
                 finishButton.setVisibility(View.VISIBLE);
                 userDocument = new UserDocument();userDocument.setImageData(imageData);
-                userDocument.setTypeId(documentType);
+                userDocument.setTypeId(documentType + 1);
                 userDocument.setName(documentName);
                 userDocument.setNewUploaded(true);
                 userDocument.setImageType(typeName);
                 documentImagesAdapter.addItem(userDocument);
             } else {
+                canChangDocumentType = true;
                 addNewDocumentButton.setVisibility(View.VISIBLE);
                 Toast.makeText(this, R.string.message_upload_file, Toast.LENGTH_SHORT).show();
             }
@@ -397,20 +400,20 @@ public class NewDocumentActivity extends AppCompatActivity implements
     private void uploadDocument(){
         startLoad();
         // Adds the data URI prefix that matches the flags set by bitmapToBase64 or getPdfFileName.
+        // imageData keeps the bare payload, so a later upload never gets a second prefix.
+        String payload;
         if (!isPDF) {
             if (isPNG) {
-                imageData = "data:image/png;base64," + imageData;
+                payload = "data:image/png;base64," + imageData;
             } else {
-                imageData = "data:image/jpeg;base64," + imageData;
+                payload = "data:image/jpeg;base64," + imageData;
             }
         } else {
-            imageData = "data:application/pdf;base64," + imageData;
+            payload = "data:application/pdf;base64," + imageData;
         }
         // The server type id is one-based (UserDocumentType), so the zero-based index gets 1
         // added; e.g. index 0 becomes BankSlip = 1.
-        NetworkController.getNetworkController().addNewPhoto(imageData, documentName, documentType + 1);
-        // Cleared after sending, so a later upload cannot resend an already prefixed payload.
-        imageData = null;
+        NetworkController.getNetworkController().addNewPhoto(payload, documentName, documentType + 1);
     }
 
     private void bitmapToBase64(Bitmap bitmap, String type) {
@@ -455,11 +458,12 @@ public class NewDocumentActivity extends AppCompatActivity implements
                 // The size check is in KiB against 3 * 1024 KiB, so files below 3 MiB pass; e.g.
                 // 3,145,727 bytes gives 3071 and is accepted.
                 if (file.length() / KiB < 3 * KiB) {
-                    FileInputStream fileInputStreamReader = new FileInputStream(file);
                     // The buffer is cast to int from the file length; this holds because of the 3
                     // MiB limit above.
                     byte[] bytes = new byte[(int) file.length()];
-                    fileInputStreamReader.read(bytes);
+                    try (FileInputStream fileInputStreamReader = new FileInputStream(file)) {
+                        fileInputStreamReader.read(bytes);
+                    }
                     imageData = Base64.encodeToString(bytes, Base64.DEFAULT);
                     imageData = imageData.replaceAll("-", "+");
                     imageData = imageData.replaceAll("_", "/");
@@ -492,14 +496,16 @@ public class NewDocumentActivity extends AppCompatActivity implements
                     // When DISPLAY_NAME is missing, the "title" column is used and ".pdf" added
                     // when needed.
                     if (documentName == null) {
-                        fileName = cursor.getString(getTitleFromCursor(cursor));
+                        int titleIndex = getTitleFromCursor(cursor);
+                        fileName = titleIndex != -1 ? cursor.getString(titleIndex) : null;
                         if (fileName != null) {
                             if (!fileName.endsWith(".pdf")) {
                                 fileName = fileName + ".pdf";
                             }
                             documentName = fileName;
                         } else {
-                            // Returns before isPDF is set when no name can be found.
+                            // Sets isPDF and returns when no name can be found.
+                            isPDF = true;
                             return;
                         }
                     }
@@ -554,6 +560,7 @@ public class NewDocumentActivity extends AppCompatActivity implements
     }
 
     public void getImageName(Uri uri) {
+        documentName = null;
         if (uri.getScheme().equals("content")) {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             try {
@@ -561,10 +568,13 @@ public class NewDocumentActivity extends AppCompatActivity implements
                     documentName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 }
             } finally {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
-        // documentName is a field, so a name left over from an earlier pick skips this fallback.
+        // documentName is cleared at the start, so this fallback runs whenever the lookup finds no
+        // name.
         if (documentName == null) {
             documentName = uri.getPath();
             // Keeps only the last path segment: "/a/b/photo.jpg" becomes "photo.jpg".
