@@ -335,11 +335,12 @@ public class BasketballAnimations {
 
     public void stopCurrentAnimation() {
         // Listeners are removed after cancel, so the shared cancel listener has already run. The
-        // removal also strips it from the cached set, so later cancels of that set no longer flush
+        // shared cancel listener is then added back, so later cancels of the cached set still flush
         // views.
         if (currentAnimation != null && currentAnimation.isRunning()) {
             currentAnimation.cancel();
             currentAnimation.removeAllListeners();
+            currentAnimation.addListener(onAnimationCancelListener);
         }
         // Runs even when nothing is running, so retained views are always reset and hidden.
         flushActiveViews();
