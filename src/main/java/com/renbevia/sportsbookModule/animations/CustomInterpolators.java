@@ -200,7 +200,7 @@ public class CustomInterpolators {
             // 0.83 to 0 at 1.
             if (input >= 0 && input < 0.17) return input * 6.470588f;
             else if (input >= 0.17 && input < 0.21) return (0.06f - input * 0.1f) / 0.04f;
-            else if (input >= 0.79 && input < 0.83) return (0.118f - input * 0.2f) / 0.04f;
+            else if (input >= 0.79 && input < 0.83) return (input * 0.2f - 0.118f) / 0.04f;
             else if (input >= 0.83 && input <= 1) return (1.2f - input * 1.2f) / 0.17f;
             return 1;
         }
@@ -224,7 +224,7 @@ public class CustomInterpolators {
             else if (input >= 0.485 && input < 0.56) return (input - 0.485f) / 0.075f;
             else if (input >= 0.56 && input < 0.635) return (0.635f - input) / 0.07f;
             else if (input >= 0.635 && input < 0.71) return (input - 0.635f) / 0.07f;
-            else if (input >= 0.79 && input < 0.83) return (0.118f - input * 0.2f) / 0.04f;
+            else if (input >= 0.79 && input < 0.83) return (input * 0.2f - 0.118f) / 0.04f;
             else if (input >= 0.83 && input <= 1) return (1.2f - input * 1.2f) / 0.17f;
 
             // Inputs outside 0..1 end here and give 0, unlike the Y version, which returns 1.
