@@ -361,6 +361,7 @@ public class SoccerAnimations {
             // assignments must stay before this call.
             currentAnimation.playTogether(shiftX, shiftY2, leftAnimator, shiftY, fadeInT, rotation,
                     centerAnimHelper(message), shadowHelper(shadow, 1500, homeFlag, new AccelerateDecelerateInterpolator(), CustomInterpolators.SOCCER_THROW_IN_BALL_TOUCH_ON_GROUND_INTERPOLATOR));
+            currentAnimation.addListener(onAnimationCancelListener);
             if (homeFlag) {
                 mThrowInLeft = currentAnimation;
             } else {
@@ -384,7 +385,7 @@ public class SoccerAnimations {
         // 2 = 250. The hop peaks at 250 - 60 = 190.
         fromY = toY = (scaleY - soccerman.getMeasuredHeight() - soccerman.getMeasuredHeight()) / 2;
         fromX = scaleX * (homeFlag ? 0.6f : 0.4f);
-        toX = homeFlag ? (scaleX * 0.99f) - soccerman.getMeasuredWidth() : scaleY * 0.03f;
+        toX = homeFlag ? (scaleX * 0.99f) - soccerman.getMeasuredWidth() : scaleX * 0.03f;
 
         // These positions are applied on every call, even when a cached set is reused. The
         // animators' own from and to values, however, stay as they were first built.
@@ -794,9 +795,10 @@ public class SoccerAnimations {
     public void stopCurrentAnimation() {
         if (currentAnimation != null && currentAnimation.isRunning()) {
             currentAnimation.cancel();
-            // Listeners are removed from the shared, cached set itself, so a later replay of that
-            // set runs without onAnimationCancelListener.
+            // Listeners are removed from the shared, cached set itself, and onAnimationCancelListener
+            // is attached again so a later replay of that set still resets its views on cancel.
             currentAnimation.removeAllListeners();
+            currentAnimation.addListener(onAnimationCancelListener);
         }
         flushActiveViews();
     }
