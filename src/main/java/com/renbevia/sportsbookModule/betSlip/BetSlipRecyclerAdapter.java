@@ -109,8 +109,8 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
             BetItem betItem = (BetItem) payloads.get(0);
             //changed prices
             if (betItem.getOldPrice() != -1) {
-                // isPlaceEnabled is cleared here but changePlaceBetButtonState is not called on
-                // this path, so the button colour is left as the last full bind set it.
+                // isPlaceEnabled is cleared here, and the button colour is refreshed at the end of
+                // this path.
                 vh.isPlaceEnabled = false;
                 vh.oldPrice.setVisibility(View.VISIBLE);
                 vh.isAcceptState = true;
@@ -157,6 +157,7 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
             } else {
                 vh.stWarning.setVisibility(View.GONE);
             }
+            vh.changePlaceBetButtonState(vh.isPlaceEnabled, vh.placeSingleButton);
 
         } else {
             onBindViewHolder(holder, position);
@@ -418,10 +419,12 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
 
         @Override
         protected void bind(final BetItem item, int position) {
-            // The switch is only ever set to true here, so a recycled row may still show the
-            // counter offer as on for an item where it is off.
+            // The switch follows the item's counter-offer flag, so a recycled row does not keep
+            // the state of an earlier item.
             if (item.isCounterOfferEnable()) {
                 counterOfferSwitch.setChecked(true);
+            } else {
+                counterOfferSwitch.setChecked(false);
             }
             preferOddMaxValue.setText(viewController.getBetSlipView().calculateCounterOffer(position));
             // The spinner's tag holds the list of amounts, and ItemSelectedListener reads the
@@ -445,9 +448,8 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
             placeSingleButton.setTag(tag, stakeSingleEditText);
             maxStakeButton.setTag(item);
             // Both watchers are switched off before the stake text is rewritten, so filling in a
-            // recycled row does not write this row's text into the previous item's stake. Only the
-            // stake watcher is switched back on below; the prefer-odd watcher stays inactive from
-            // here on.
+            // recycled row does not write this row's text into the previous item's stake. Both
+            // watchers are switched back on below.
             mWatcher.setActive(false);
             preferOddWatcher.setActive(false);
             mWatcher.setPosition(position, possWinValueSingle, taxValue);
@@ -462,6 +464,7 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
             // From here on, stake edits by the user or by the max-bet refill below reach
             // updateAfterPriceChanges for the position that was just set.
             mWatcher.setActive(true);
+            preferOddWatcher.setActive(true);
 
             if (item.isFreeBetEnabled()) {
                 freeBetMainLayout.setVisibility(View.VISIBLE);
@@ -488,8 +491,9 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
             competitionName.setText(item.getCompetition().getName());
             betName.setText(item.getPick());
             marketName.setText(item.getMarketName());
-            // "-9999.0" is not shown as a base. Because the text is only ever set and never
-            // cleared, a recycled row may still show the base from an earlier item.
+            // "-9999.0" is not shown as a base. The text is cleared first, so a recycled row does
+            // not keep the base from an earlier item.
+            betEventBasis.setText("");
             if (!(item.getBases() == null) && !(item.getBases().equals(""))) {
                 if (!item.getBases().equals("-9999.0")) {
                     betEventBasis.setText("(".concat(item.getBases()).concat(")"));
@@ -915,7 +919,7 @@ public class BetSlipRecyclerAdapter extends RecyclerView.Adapter<BetSlipRecycler
 
         /**
          * Recomputes the counter-offer values after each edit of the prefer-odd field while
-         * mActive is true. bind leaves it inactive, so these edits currently have no effect.
+         * mActive is true. bind switches it off while the row is filled in and back on afterwards.
          */
         private class PreferOddMutableWatcher implements TextWatcher {
             private final java.util.regex.Pattern sPattern =
