@@ -228,6 +228,8 @@ public class BetSlipSwipe {
         UserProfileGlobal profile  = DataController.getInstance().getProfileData().getUserProfileGlobal();
         if(DataController.getInstance().isSignIn() && profile != null  && betSlipBalanceIcon != null && betSlipBalance != null) {
             swipeRightSide.setVisibility(View.VISIBLE);
+            if (mainConfig.isBonusesEnabled())
+                swipeBonusSide.setVisibility(View.VISIBLE);
             swipeLeftSide.setGravity(Gravity.END);
 
             // A null currency name keeps the last one seen, which is static and shared by every
