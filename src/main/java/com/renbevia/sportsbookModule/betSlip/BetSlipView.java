@@ -865,6 +865,7 @@ public class BetSlipView implements BetSlipStakeChangeListener {
                             betSlipController.setTotalStake(UtilsDevice.replaceSemicolonFloatValue(stakeValue));
                         } else {
                             betSlipController.setSystemStake(defaultStake);
+                            betSlipController.setTotalStake(defaultStake);
                             totalStakeValue = defaultStake;
                         }
 
@@ -1694,8 +1695,8 @@ public class BetSlipView implements BetSlipStakeChangeListener {
     }
 
     /**
-     * Chain win is stake × chain odds. For a free bet the displayed win uses (odds - 1), but the
-     * tax line subtracts 1 from the product instead of from the odds.
+     * Chain win is stake × chain odds. For a free bet both the displayed win and the tax line use
+     * (odds - 1).
      */
     public void setPossibleWinForChainBet() {
         oddsValueTextView.setText(betSlipController.getFormattedCoefficient(betSlipController.getChainK()));
@@ -1703,7 +1704,7 @@ public class BetSlipView implements BetSlipStakeChangeListener {
             updateTaxNumber(taxValue, finalPayoutValue, getTotalStakeValue() * betSlipController.getChainK());
             betPossWinValue.setText(calculatePossibleWinWithoutTax(getTotalStakeValue() * betSlipController.getChainK()));
         } else {
-            updateTaxNumber(taxValue, finalPayoutValue, getTotalStakeValue() * betSlipController.getChainK() - 1);
+            updateTaxNumber(taxValue, finalPayoutValue, getTotalStakeValue() * (betSlipController.getChainK() - 1));
             betPossWinValue.setText(calculatePossibleWinWithoutTax(getTotalStakeValue() * (betSlipController.getChainK() - 1)));
         }
 
@@ -2107,7 +2108,8 @@ public class BetSlipView implements BetSlipStakeChangeListener {
             betSlipListAdapter.setBetItems(betSlipController.getBetList());
             betSlipListAdapter.notifyDataSetChanged();
         }
-        betPossWinValue.setText(calculatePossibleWinWithoutTax(new BigDecimal(calculateWin()), BigDecimal.valueOf(newStake)));
+        RoundingMode multiPosRoundMethod = DataController.getInstance().getPartnerConfig().getMultiplePosseibleWinRoundMethod() == 0 ? RoundingMode.DOWN : RoundingMode.HALF_UP;
+        betPossWinValue.setText(calculatePossibleWinWithoutTax(BigDecimal.valueOf(calculateWin()).setScale(2, multiPosRoundMethod), BigDecimal.valueOf(newStake)));
     }
 
     /**
