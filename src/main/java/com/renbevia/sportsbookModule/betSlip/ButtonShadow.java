@@ -54,9 +54,8 @@ public class ButtonShadow extends View {
         float height = getHeight();
 
         float startX = 0;
-        // The first segment starts at y=width for UP, so on a view wider than it is tall it draws
-        // from below the bottom edge.
-        float startY = side == DOWN ? 0 : width;
+        // The first segment starts at the bottom edge for UP and at the top edge for DOWN.
+        float startY = side == DOWN ? 0 : height;
         float divider = width/ANGLE;
         // Draws a half sine wave across the view width, one step per degree
         for (int i = 0; i <= ANGLE; i++) {
