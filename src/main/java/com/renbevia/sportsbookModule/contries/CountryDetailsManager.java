@@ -55,10 +55,10 @@ public class CountryDetailsManager  implements RequestsGeoAPIManager.OnCountryDe
     }
 
     /**
-     * Network failures reach no listener; the caller gets neither details nor an error.
+     * Network failures are reported to the listener as an error.
      */
     @Override
     public void onCountryDetailsGeoAPIFailure(Throwable throwable) {
-
+        onCountryDetailsListener.onCountryDetailsError();
     }
 }
