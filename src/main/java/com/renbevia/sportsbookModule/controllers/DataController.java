@@ -615,6 +615,7 @@ public class DataController {
         String userId = ProfileSettings.getFromPrefs(ViewController.getViewController().getCurrentActivity().get(), "__USER_ID__", "");
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(passworHash) && !TextUtils.isEmpty(userId)) {
             if (appConfig.getMain().isOperatorIntegrationEnabled()) {
+                getUserNameAndPassword();
                 context.get().runOnUiThread(new Runnable() {
                     public void run() {
                         integrationNetworkController.operatorLogin(loggedInUserName, loggedInUserPassword, 80);
