@@ -249,7 +249,7 @@ public class SportsbookController {
         // When coming from search, no fragment change is made here; the reload depends on the live
         // flag.
         if (AppData.isFromSearch) {
-            if (AppData.isLive())
+            if (!AppData.isLive())
                 AppData.activeGameIdPrematch = "-1";
             else {
                 AppData.activeGameIdLive = "-1";
