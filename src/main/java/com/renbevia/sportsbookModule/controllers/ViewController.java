@@ -1464,7 +1464,9 @@ public class ViewController {
                     @Override
                     public void run() {
                         personalFragment.get().setProfileInfo();
-                        accountDetailsFragment.get().setData();
+                        if (getAccountDetailsFragment() != null) {
+                            getAccountDetailsFragment().setData();
+                        }
                     }
                 });
             }
@@ -3207,7 +3209,7 @@ public class ViewController {
                     }
                 } else if ((lastActiveView.get() instanceof QuickBetTypeFragment)) {
                     NetworkController.getNetworkController().unsubscribeQuickBetGames();
-                } else if (lastActiveView instanceof ViewUpdater) {
+                } else if (lastActiveView.get() instanceof ViewUpdater) {
                     NetworkController.getNetworkController().unsubscribeActiveGame();
                 }
             }
@@ -4223,9 +4225,10 @@ public class ViewController {
             activity.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The available bonuses fragment is not null-checked, while the used bonuses
-                    // fragment is.
-                    getAvailableBonusesFragment().initInfo();
+                    // Both bonuses fragments are null-checked, since either may be gone.
+                    if (getAvailableBonusesFragment() != null) {
+                        getAvailableBonusesFragment().initInfo();
+                    }
                     if (getUsedBonusesFragment() != null) {
                         getUsedBonusesFragment().initInfo();
                     }
