@@ -573,7 +573,7 @@ public class AppData {
     /**
      * Only the first sport type of the update is read. Its deleted flag clears the whole game
      * list; otherwise competitions are merged by id. Removal here depends on the deleted flag of
-     * the stored competition.
+     * the incoming competition.
      */
     public void updateGameList(List<SportsTypes> sportsTypes) {
         if (sportsTypes.size() == 0) return;
@@ -590,7 +590,7 @@ public class AppData {
             for (Competition competitionsNew : sportsTypesNew.getCompetitionListCustom()) {
                 Competition upd = competitionsMapOld.get(competitionsNew.getId());
                 if (upd != null) {
-                    if (upd.isDeleted()) {
+                    if (competitionsNew.isDeleted()) {
                         competitionsMapOld.remove(upd.getId());
                         competitionsOld.remove(upd);
                     }
