@@ -225,7 +225,7 @@ public class IconsContainer {
         fontsIcons2 = Typeface.createFromAsset(context.getAssets(), "fonts/icomoon.ttf");
         fontsIconsBlack = Typeface.createFromAsset(context.getAssets(), "fonts/general_icons_android.ttf");
 
-        icon_iconset_autoreniew_left = Html.fromHtml("<");
+        icon_iconset_autoreniew_left = Html.fromHtml(resources.getString(R.string.icon_iconset_autoreniew_left));
         // Html.fromHtml resolves character references and markup in the resource text. An icon
         // string stored as an entity therefore becomes the single glyph character that the icon
         // font draws. This one-argument form is deprecated on newer API levels, but it still
