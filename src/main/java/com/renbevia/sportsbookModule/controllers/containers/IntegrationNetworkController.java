@@ -112,7 +112,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
 
     /**
      * rId tags the reply, so parseOnMessage can tell which request it answers. Failures are
-     * dropped: onFailure only calls the base class.
+     * passed to parseOnError under the same rId.
      */
     public void operatorLogin(String username, String password,int rId) {
         // If building the entity fails, the entity stays null and a POST with no body is still
@@ -137,6 +137,13 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
+                        httpResponseHandler.parseOnError(responseString,rId);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        httpResponseHandler.parseOnError(errorResponse == null ? null : errorResponse.toString(),rId);
                     }
                 });
     }
@@ -155,8 +162,8 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
         String passworHash = DataController.getInstance().getPassworHash();
         StringEntity entity = null;
         try {
-            // This builds the logout payload twice, once for the log line and once for the entity.
-            System.out.println("entity: getUserLogoutCall " + callCreator.userLogoutByTocken(passworHash,DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey()));
+            // The log line names the call only; the payload is built once, for the entity.
+            System.out.println("entity: getUserLogoutCall");
             entity = new StringEntity(callCreator.userLogoutByTocken(passworHash,DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey()));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -178,8 +185,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     }
 
     /**
-     * Registration is the only call here whose failure text is passed to parseOnError, under the
-     * same id 2 as a success.
+     * Registration passes its failure text to parseOnError, under the same id 2 as a success.
      */
     @Override
     public void registration(RegistrationUserProfile userProfile, String code, String language, String currencyName, String alias, boolean isFromRegFragm) {
@@ -202,6 +208,12 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString, throwable);
                         httpResponseHandler.parseOnError(responseString,2);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        httpResponseHandler.parseOnError(errorResponse == null ? null : errorResponse.toString(),2);
                     }
                 });
     }
@@ -272,7 +284,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
         StringEntity entity = null;
         try {
             entity = new StringEntity(callCreator.updateProfileCallOP(userProfile,currency,passworHash,DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey()));
-            System.out.println("entity: "+ callCreator.updateProfileCallOP(userProfile,currency,passworHash,DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey()));
+            System.out.println("entity: updateProfile");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -306,7 +318,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     public void getTransactionHistoryCall(String currencyName) {
         String passworHash = DataController.getInstance().getPassworHash();
         StringEntity entity = null;
-        System.out.println("entity: BAlance " + callCreator.getTransactionHistoryCallOP(currencyName,passworHash,dataController.getAppConfig().getMain().getPartnerSharedKey()));
+        System.out.println("entity: BAlance");
         try {
             entity = new StringEntity(callCreator.getTransactionHistoryCallOP(currencyName,passworHash,dataController.getAppConfig().getMain().getPartnerSharedKey()));
         } catch (UnsupportedEncodingException e) {
@@ -338,7 +350,7 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     public void getProfitMainCall(String currencyName) {
         String passworHash = DataController.getInstance().getPassworHash();
         StringEntity entity = null;
-        System.out.println("entity: getProfitMainCall " + callCreator.getProfitMainCallOP(currencyName,passworHash,dataController.getAppConfig().getMain().getPartnerSharedKey()));
+        System.out.println("entity: getProfitMainCall");
         try {
             entity = new StringEntity(callCreator.getProfitMainCallOP(currencyName,passworHash,dataController.getAppConfig().getMain().getPartnerSharedKey()));
         } catch (UnsupportedEncodingException e) {
@@ -365,9 +377,9 @@ public class IntegrationNetworkController implements NetworkControllerInterface 
     public void getProfitCasinoCall(String currencyName) {
         String passworHash = DataController.getInstance().getPassworHash();
         StringEntity entity = null;
-        // This log line prints the main profit payload, but the entity below is built from the
+        // This log line names the main profit call, but the entity below is built from the
         // casino payload.
-        System.out.println("entity: getProfitMainCall " + callCreator.getProfitMainCallOP(currencyName,passworHash,dataController.getAppConfig().getMain().getPartnerSharedKey()));
+        System.out.println("entity: getProfitMainCall");
         try {
             entity = new StringEntity(callCreator.getProfitCasinoCallOP(currencyName,passworHash,dataController.getAppConfig().getMain().getPartnerSharedKey()));
         } catch (UnsupportedEncodingException e) {
