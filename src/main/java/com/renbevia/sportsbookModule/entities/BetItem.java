@@ -131,15 +131,16 @@ public class BetItem {
                     BetSlipController.acceptEnabledButton = false;
                     oldPrice = -1;
                 } else {
-                    // With HIGHER_ODDS only a rise clears the pending state; a fall leaves
-                    // oldPrice waiting for acceptance.
-                    if (t == BetPriceType.HIGHER_ODDS && currentPrice < correctPrice) {
+                    // With HIGHER_ODDS only a rise above the old price clears the pending state;
+                    // anything lower leaves oldPrice waiting for acceptance.
+                    if (t == BetPriceType.HIGHER_ODDS && oldPrice < correctPrice) {
                         BetSlipController.acceptEnabledButton = false;
                         oldPrice = -1;
                     }
                 }
             }
             currentPrice = correctPrice;
+            setCurrentBetPriceString(betPriceString);
 
         } else if (correctPrice != currentPrice) {
             if (t == BetPriceType.NONE) {

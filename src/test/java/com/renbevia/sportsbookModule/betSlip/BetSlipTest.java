@@ -12,6 +12,9 @@ import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.activities.FavoritesActivity;
 import com.renbevia.sportsbookModule.activities.GameActivity;
 import com.renbevia.sportsbookModule.activities.MainActivity;
+import com.renbevia.sportsbookModule.controllers.BetSlipController;
+import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.entities.BetItem;
 import com.rey.material.widget.Spinner;
 
 import org.junit.Test;
@@ -160,6 +163,19 @@ public class BetSlipTest extends BetSlipScreens {
         double k = bet.get("events").get(0).get("coefficient").asDouble() * bet.get("events").get(1).get("coefficient").asDouble();
         assertTrue(bet.toString(), Math.abs(k - 2.1 * 1.25) > 0.001);
         assertEquals(490.0, server.balance("demo"), 0.001);
+    }
+
+    @Test
+    public void withHigherOddsOnlyAPriceAboveTheOldOneEndsTheWaitForAcceptance() {
+        tapOdds(liveSoccer(enterAsGuest()), "Arsenal", 1);
+        DataController.appSettings.setCurrentPriceType(BetPriceType.HIGHER_ODDS);
+        BetItem item = BetSlipController.getBetSlip().getBetList().get(0);
+        float price = item.getCurrentPrice();
+        item.setUpdatedPrice(price - 0.5f, "");
+        item.setUpdatedPrice(price - 0.2f, "");
+        assertEquals(price, item.getOldPrice(), 0.001);
+        item.setUpdatedPrice(price + 0.2f, "");
+        assertEquals(-1, item.getOldPrice(), 0);
     }
 
     @Test
