@@ -88,8 +88,12 @@ public class EventDetails {
 	 */
 	@JsonProperty("price")
 	public void setPrice(String val) {  // raw price set
-		// Unlike Event.setPrice there is no null or negative check: a null or unparsable value
-		// falls to the catch and shows "SP", and a negative value is formatted as is.
+		// Unlike Event.setPrice there is no negative check: a null or unparsable value
+		// shows "SP", and a negative value is formatted as is.
+		if (val == null) {
+			this.eventPriceString = "SP";
+			return;
+		}
 		try {
 			this.price = Float.parseFloat(val);
 			switch(DataController.appSettings.getCurrentOddType()) {
