@@ -18,6 +18,7 @@ import cz.msebera.android.httpclient.impl.client.HttpClientBuilder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
@@ -137,6 +138,11 @@ public class Game implements Comparable<Game> {
     @JsonProperty("is_feed_available")
     public void setIsFeedAvaildable(String s) {
         isAnimationExist = true;
+        try {
+            this.isFeedAvailable = Integer.parseInt(s);
+        } catch (NumberFormatException ex) {
+            this.isFeedAvailable = -1;
+        }
     }
 
     public String getTextInfo() {
@@ -665,7 +671,13 @@ public class Game implements Comparable<Game> {
         URL url = new URL(xmlData);
         DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-        Document doc = documentBuilder.parse(url.openStream());
+        InputStream in = url.openStream();
+        Document doc;
+        try {
+            doc = documentBuilder.parse(in);
+        } finally {
+            in.close();
+        }
         DOMSource domSource = new DOMSource(doc);
         StringWriter writer = new StringWriter();
         StreamResult streamResult = new StreamResult(writer);
@@ -733,7 +745,7 @@ public class Game implements Comparable<Game> {
         @Override
         protected String doInBackground(String... uri) {
             CloseableHttpClient httpClient = HttpClientBuilder.create().build();
-            CloseableHttpResponse httpResponse;
+            CloseableHttpResponse httpResponse = null;
             String responseString = null;
             try {
                 httpResponse = httpClient.execute(new HttpGet(uri[0]));
@@ -749,6 +761,17 @@ public class Game implements Comparable<Game> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (httpResponse != null) httpResponse.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    httpClient.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return responseString;
