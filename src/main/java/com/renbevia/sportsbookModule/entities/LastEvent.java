@@ -145,8 +145,8 @@ public class LastEvent {
         if(gameScore != null) {
             try {
                 String[] temp = gameScore.split(":");
-                gameScoreTeam1 = temp[0];
                 gameScoreTeam2 = temp[1];
+                gameScoreTeam1 = temp[0];
             } catch(Exception e){
                 e.printStackTrace();
             }
@@ -352,6 +352,16 @@ public class LastEvent {
 
         if(event.getTypeId() != -1)
             typeId = event.getTypeId();
+        if(!"-1".equals(event.getId()))
+            id = event.getId();
+        if(!"-1".equals(event.getEventId()))
+            eventId = event.getEventId();
+        if(event.getScore() != null)
+            score = event.getScore();
+        if(event.getSetScore() != null)
+            setScore = event.getSetScore();
+        if(event.getCurrentMinute() != null)
+            currentMinute = event.getCurrentMinute();
         if(event.getSide() != -1)
             side = event.getSide();
 
