@@ -26,7 +26,7 @@ public class Market implements Comparable<Market> {
     private boolean deleted = false;
     private HashMap<String, Event> eventMap;
     /**
-     * These public fields are not read by getEwPlace or getEwCoeff, which go to extraInfo instead.
+     * These public fields are read by getEwPlace and getEwCoeff only when extraInfo is null.
      */
     public int ewPlace = -1;
     public int ewCoeff = -1;
@@ -72,13 +72,13 @@ public class Market implements Comparable<Market> {
 		this.cashout = cashout == 1 ? true : false;
 	}
 	/**
-	 * Throws NullPointerException when the feed had no extra_info, since extraInfo is then null.
+	 * Falls back to the public ewPlace field when the feed had no extra_info.
 	 */
 	public int getEwPlace(){
-    	return extraInfo.getEachWayPlace();
+    	return extraInfo != null ? extraInfo.getEachWayPlace() : ewPlace;
     }
     public int getEwCoeff(){
-    	return extraInfo.getEachWayK();
+    	return extraInfo != null ? extraInfo.getEachWayK() : ewCoeff;
     }
     /**
      * Each event gets a back reference to this market; setEvent calls this after sorting.
@@ -204,9 +204,11 @@ public class Market implements Comparable<Market> {
                         this.event.remove(ownEvent);
                     }
                 } else {
-                    // New events are appended unsorted and get no back reference to this market.
+                    // New events get a back reference to this market and the list is kept sorted.
+                    event.setCurrentMarket(this);
                     this.eventMap.put(event.getId(), event);
                     this.getEvent().add(event);
+                    Collections.sort(this.getEvent());
                 }
             }
         }
