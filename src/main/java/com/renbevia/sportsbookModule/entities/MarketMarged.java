@@ -12,7 +12,7 @@ public class MarketMarged implements Comparable<MarketMarged> {
 
     private List<Event> event;
     /**
-     * Starts at -999 and setOrder only lowers it, so a market order above -999 leaves it at -999.
+     * Taken from the market on construction; setOrder only lowers it afterwards.
      */
     private long order = -999;
     private Market market;
@@ -20,7 +20,7 @@ public class MarketMarged implements Comparable<MarketMarged> {
     public MarketMarged(Market m) {
         market = m;
         setEvent(m.getEvent());
-        setOrder(m.getOrder());
+        order = m.getOrder();
     }
 
     public void sortEvents() {
