@@ -28,6 +28,7 @@ public class Score {
     private boolean needUpdateScore;
     private List<ScoreStat> scoreStatList = new ArrayList<>();
     private ScoreStat scoreTotal = new ScoreStat(0, 0);
+    private boolean scoreTotalReceived;
     private ScoreStatString passes = new ScoreStatString();
 
     public boolean isNeedUpdateScore() {
@@ -136,6 +137,7 @@ public class Score {
      */
     @JsonProperty("score_total")
     public void setScoreTotal(ScoreStat scoreTotal) {
+        scoreTotalReceived = true;
         if(scoreTotal.getTeam1_value()!=-999)    this.scoreTotal.setTeam1_value(scoreTotal.getTeam1_value());
         if(scoreTotal.getTeam2_value()!=-999)   this.scoreTotal.setTeam2_value(scoreTotal.getTeam2_value());
     }
@@ -274,9 +276,8 @@ public class Score {
     public void update(Score s){
         needUpdateScore = false;
         // getScoreTotal() on a Jackson-built Score is non-null unless score_total was sent as
-        // null. With an absent key the default 0/0 holder stays and is merged; it writes 0 unless
-        // the target is -999.
-        if(s.getScoreTotal() != null) {
+        // null. With an absent key the default 0/0 holder stays and is not merged.
+        if(s.scoreTotalReceived && s.getScoreTotal() != null) {
             setScoreTotal(s.getScoreTotal());
             needUpdateScore = true;
         }
