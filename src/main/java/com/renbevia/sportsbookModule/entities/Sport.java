@@ -47,13 +47,13 @@ public class Sport {
 
     /**
      * Needs getSportsListMap() to have run first; otherwise sportMap is null and this throws. The
-     * deleted flag is read from the stored sport, not from the incoming one.
+     * deleted flag is read from the incoming sport, not from the stored one.
      */
     public void update(List<SportsTypes> sportList) {
         for (SportsTypes b: sportList) {
             SportsTypes exist = sportMap.get(b.getId());
             if(exist != null){
-                if(exist.isDeleted()) {
+                if(b.isDeleted()) {
                     sportMap.remove(exist.getId());
                     sports.remove(exist);
                     exist.removeRegions();
