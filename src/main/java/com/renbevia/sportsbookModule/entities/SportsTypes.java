@@ -51,6 +51,7 @@ public class SportsTypes implements Comparable<SportsTypes> {
                         r.update(newRegion);
                 } else {
                     newRegion.initMap();
+                    newRegion.setCurrentSport(this);
                     regionMap.put(newRegion.getId(), newRegion);
                     getRegion().add(newRegion);
                 }
@@ -300,7 +301,7 @@ public class SportsTypes implements Comparable<SportsTypes> {
         }
         gameListCustom.clear();
         competitionListCustom.clear();
-        gameListCustom.clear();
+        gameListCustomMap.clear();
     }
 
     /**
