@@ -174,7 +174,8 @@ final class HttpRoutes extends Dispatcher {
                         .append("<Title>").append(esc(g.data.path("team1_name").asText())).append("</Title>\n")
                         .append("<AddedMoney currency=\"GBP\" amount=\"").append(race.path("prize").asInt(10000)).append("\"/>\n")
                         .append("<PenaltyValue currency=\"GBP\" amount=\"").append(race.path("prize").asInt(10000) / 2).append("\"/>\n")
-                        .append("<Prizes currency=\"GBP\" type=\"3yo+\">");
+                        .append("<Eligibility type=\"3yo+\"/>\n")
+                        .append("<Prizes currency=\"GBP\">");
                 for (int i = 1; i <= 3; i++) sb.append("<Prize position=\"").append(i).append("\" amount=\"").append(race.path("prize").asInt(10000) / (i * 2)).append("\"/>");
                 sb.append("</Prizes>\n<Distance units=\"furlongs\" value=\"").append(race.path("furlongs").asInt(8)).append("\" text=\"")
                         .append(race.path("furlongs").asInt(8)).append("f\"/>\n");

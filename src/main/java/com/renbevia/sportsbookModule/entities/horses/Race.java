@@ -220,8 +220,8 @@ public class Race {
         prizes.setPrize(prs);
         this.setPrizes(prizes);
 
-        // Eligibility is read from the Prizes element's "type" attribute.
-        Element eligibilityElement = (Element) raceElement.getElementsByTagName("Prizes").item(0);
+        // Eligibility is read from the Eligibility element's "type" attribute.
+        Element eligibilityElement = (Element) raceElement.getElementsByTagName("Eligibility").item(0);
         this.setEligibility(new Eligibility(eligibilityElement.getAttribute("type")));
 
         Element distanceElement = (Element) raceElement.getElementsByTagName("Distance").item(0);
