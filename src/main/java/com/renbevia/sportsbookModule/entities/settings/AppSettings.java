@@ -10,6 +10,7 @@ import com.renbevia.sportsbookModule.entities.TimePeriodTypes;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Process-wide settings holder written to disk by Java serialization, so field changes affect
@@ -147,8 +148,7 @@ public class AppSettings implements Serializable {
     }
 
     /**
-     * Lists every declared field by reflection, the static instance and serialVersionUID included,
-     * as " name:value" pairs.
+     * Lists every declared non-static field by reflection as " name:value" pairs.
      */
     @Override
     public String toString() {
@@ -156,6 +156,7 @@ public class AppSettings implements Serializable {
         String str = "";
 
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) continue;
             // Needed to read private fields; a field that cannot be read is skipped after its
             // stack trace is printed.
             field.setAccessible(true);
