@@ -73,7 +73,7 @@ public class SaveAppSettings {
      * file leaves it as it was.
      */
     public static void readAppSettingsInfo(Context context) {
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
         ObjectInputStream objectInputStream;
         try {
             fileInputStream = new FileInputStream(context.getFilesDir() + "/SettingsFile");
@@ -84,6 +84,18 @@ public class SaveAppSettings {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeFileStream(fileInputStream);
+        }
+    }
+
+    private static void closeFileStream(FileInputStream fileInputStream) {
+        if (fileInputStream != null) {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -173,6 +185,7 @@ public class SaveAppSettings {
      * cipher.
      */
     public void SettingsObjectDecoder(String seedKey, Activity activity) {
+        FileInputStream fileInputStream = null;
         CipherInputStream cipherInputStream;
         ObjectInputStream objectInputStream;
         SealedObject sealedObject;
@@ -184,8 +197,9 @@ public class SaveAppSettings {
             if (file.exists()) {
                 cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(Cipher.DECRYPT_MODE, fromStringToAESkey(seedKey), new IvParameterSpec(new byte[16]));
+                fileInputStream = new FileInputStream(file);
                 cipherInputStream = new CipherInputStream(
-                        new BufferedInputStream(new FileInputStream(file)), cipher);
+                        new BufferedInputStream(fileInputStream), cipher);
                 objectInputStream = new ObjectInputStream(cipherInputStream);
                 sealedObject = (SealedObject) objectInputStream.readObject();
                 // Any failure, including a wrong seed or bad padding, ends up in the catch below
@@ -196,6 +210,8 @@ public class SaveAppSettings {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeFileStream(fileInputStream);
         }
     }
 
