@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.sportsbookModule.R;
@@ -148,7 +149,7 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
         v.findViewById( R.id.acc_btn_save ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
-                if(sCanSave) {
+                if(sCanSave && mUserProfile != null) {
                     String email = emailEditText.getText().toString();
                     String iban = ibanEditText.getText().toString();
                     String password;
@@ -175,10 +176,11 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
                         // The country code is read from the spinner position, so the country
                         // manager's list and its position lookup must stay in the same order as
                         // the adapter list built in onCreateView.
-                        mUserProfile.setCountryCode( DataController.getInstance().getCountryManager().returnCountryItemByPosition(countrySpinner.getSelectedItemPosition()).getCountyCode() );
+                        if ( countrySpinner.isEnabled() || countryNotSet )
+                            mUserProfile.setCountryCode( DataController.getInstance().getCountryManager().returnCountryItemByPosition(countrySpinner.getSelectedItemPosition()).getCountyCode() );
                         // The country name is only overwritten after the user has picked an item
                         // in the spinner; otherwise the profile keeps its stored name even though
-                        // the code was refreshed above.
+                        // the code may have been refreshed above.
                         if (!selectedCountry.isEmpty()) mUserProfile.setCountryName( selectedCountry );
                         mUserProfile.setCity( city );
                         mUserProfile.setAddress( address );
@@ -337,21 +339,25 @@ public class AccountDetailsFragment extends Fragment implements ViewUpdater {
     @Override
     public void showError( final String error ) {
         // Callbacks may arrive off the main thread, so dialogs are posted to the UI thread;
-        // getActivity() is null once the fragment is detached, and this call would then throw.
-        getActivity().runOnUiThread( new Runnable() {
+        // the activity is null once the fragment is detached, and the message is then dropped.
+        final FragmentActivity activity = getActivity();
+        if ( activity == null ) return;
+        activity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                DialogUtils.showErrorDialog( getActivity(), error, false );
+                DialogUtils.showErrorDialog( activity, error, false );
             }
         } );
     }
 
     @Override
     public void showToast( final String msg ) {
-        getActivity().runOnUiThread( new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if ( activity == null ) return;
+        activity.runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                DialogUtils.showSuccessDialog(getActivity().getSupportFragmentManager(), msg, false);
+                DialogUtils.showSuccessDialog(activity.getSupportFragmentManager(), msg, false);
 
             }
         } );
