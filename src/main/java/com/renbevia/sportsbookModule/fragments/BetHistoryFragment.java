@@ -170,9 +170,8 @@ public class BetHistoryFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The totals panel and its request are used only when the config has UKGC on and the
-        // fragment is already visible.
-        if (mainConfig.isHaveUKGC() && isVisible()) {
+        // The totals panel and its request are used only when the config has UKGC on.
+        if (mainConfig.isHaveUKGC()) {
             totalsViewHeader.setVisibility(VISIBLE);
             footerDividerView.setVisibility(GONE);
             NetworkController.getNetworkController().getBetHistoryTotalsData(dateS);
