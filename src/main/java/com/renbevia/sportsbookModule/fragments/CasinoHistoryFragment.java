@@ -31,13 +31,13 @@ import static java.util.Calendar.MINUTE;
 import static java.util.Calendar.SECOND;
 
 /**
- * Casino transaction history for a date range. The adapter, list view and transaction index array
- * are static, so they are shared by all instances.
+ * Casino transaction history for a date range. The transaction index array is static, so it is
+ * shared by all instances.
  */
 public class CasinoHistoryFragment extends Fragment {
 
-    private static CasinoHistoryListAdapter historyListAdapter;
-    private static ListView historyListView;
+    private CasinoHistoryListAdapter historyListAdapter;
+    private ListView historyListView;
     private static String[] transactionIndex;
     private Calendar from;
     private Calendar to;
