@@ -197,7 +197,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler, 
 
 
     /**
-     * Only the text from the first "status=" onward is checked, and the checks run in the order
+     * Only the first "status=" parameter, up to the next '&', is checked, and the checks run in the order
      * ok, cancelled, fail, so a status text holding both "ok" and "fail" counts as success. A
      * result with no "status=" or none of these words is dropped, and the button stays as it was.
      */
@@ -207,6 +207,9 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler, 
         if (splitIndex == -1)
             return;
         String stat = result.substring(splitIndex);
+        int statEnd = stat.indexOf('&');
+        if (statEnd != -1)
+            stat = stat.substring(0, statEnd);
 
         if (stat.contains("ok")) {
             final String info = getString(R.string.transaction_success);
@@ -255,7 +258,8 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler, 
     public void drawPaymentMethods(List<PaymentMethod> paymentListt) {
         System.out.println("drawPaymentMethods deposit");
         viewController.getWithdrawDepositLoader().end();
-        paymentListt.size();
+        if (paymentListt != null)
+            paymentListt.size();
         // layoutInflater is kept because drawPaymentMethodFields inflates the second-step cells
         // with it later.
         layoutInflater = (LayoutInflater) context
@@ -711,9 +715,10 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler, 
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.row_spn, getContext().getResources().getStringArray(R.array.countries));
 
                         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-                        // Country cells are tagged with the plain tag only, yet the readers take
-                        // the key from the key-id tag.
+                        // Country cells carry the field key in the plain tag and in the key-id
+                        // tag, which the readers take the key from.
                         spinner.setTag(fieldsList.get(i).getKey());
+                        spinner.setTag(key, fieldsList.get(i).getKey());
                         spinner.setAdapter(adapter);
                         cell.setDepositItemType(createChildPaymentField(fieldsList.get(i)));
                         fields.addView(cell);
@@ -914,14 +919,14 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler, 
 
     /**
      * For POST, joins the fields as "k=v" pairs with '&' and removes the trailing '&', e.g. a=1,
-     * b=2 gives "a=1&b=2". Keys and values are not encoded. An empty list gives "".
+     * b=2 gives "a=1&b=2". Keys and values are percent-encoded. An empty list gives "".
      */
     public String getPaymentPageData(List<DepositFields> paymentFields, String method) {
 
         if (method.toLowerCase().equals("post")) {
             String postValues = "";
             for (int i = 0; i < paymentFields.size(); i++) {
-                postValues += paymentFields.get(i).getKey() + "=" + paymentFields.get(i).getValue() + "&";
+                postValues += Uri.encode(paymentFields.get(i).getKey()) + "=" + Uri.encode(paymentFields.get(i).getValue()) + "&";
             }
             if (!postValues.equals("") && postValues.length() > 1)
                 return postValues.substring(0, postValues.length() - 1);
