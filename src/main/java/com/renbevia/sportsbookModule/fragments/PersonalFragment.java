@@ -46,7 +46,7 @@ public class PersonalFragment extends Fragment {
 	private UserProfileGlobal userProfileGlobal;
 
 	private Resources resources;
-	private static ListView dataItemsListView;
+	private ListView dataItemsListView;
 
 	public static PersonalFragment newInstance() {
 		PersonalFragment personalFragment = new PersonalFragment();
