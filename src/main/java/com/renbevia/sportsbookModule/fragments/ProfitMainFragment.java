@@ -263,6 +263,7 @@ public class ProfitMainFragment extends Fragment {
      * again from DataController.
      */
     public void drawProfitList(String win, String bet, String final_balance) {
+        if (getView() == null) return;
 
         txtTotalDeposit.setText(win);
         txtTotalWithdrawals.setText(bet);
@@ -285,6 +286,7 @@ public class ProfitMainFragment extends Fragment {
 
     public void showError() {
         viewController.getHistoryLoader().end();
+        if (getView() == null || getActivity() == null) return;
         DialogUtils.showErrorDialog(getActivity(), context.getString(R.string.fail), false);
     }
 
