@@ -66,6 +66,9 @@ public class SentMessagesFragment extends Fragment {
                 drawMessagesItemsList();
             }
         } else {
+            if (messagesListAdapter != null) {
+                messagesListView.setAdapter(null);
+            }
             noDataLayout.setVisibility(View.VISIBLE);
         }
     }
