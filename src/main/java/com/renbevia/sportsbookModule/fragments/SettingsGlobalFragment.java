@@ -126,10 +126,12 @@ public class SettingsGlobalFragment extends Fragment {
         String langCode = MyApplication.locale != null ? MyApplication.locale.getLanguage() : null;
         int lacaleIndex = 0;
         // Linear search for the current locale's language code. If no entry matches, or
-        // MyApplication.locale is null, lacaleIndex ends equal to localeArray.length, so the two
-        // lines that read localeArray[lacaleIndex] below go past the array's end.
+        // MyApplication.locale is null, the first available language is used.
         while (lacaleIndex < localeArray.length && !localeArray[lacaleIndex].equals(langCode)){
             lacaleIndex++;
+        }
+        if (lacaleIndex == localeArray.length) {
+            lacaleIndex = 0;
         }
         // Setting the selection before the listener below is attached keeps this initial selection
         // from triggering the language-change restart.
@@ -189,8 +191,9 @@ public class SettingsGlobalFragment extends Fragment {
         setSavedSettingsOptions();
         initPriceChangesView();
         initOddsInView();
-        // This runs after setSavedSettingsOptions, so its posted selection of position 1 executes
-        // later and overrides the saved format when the config's default is not 12-hour.
+        // This runs after setSavedSettingsOptions, so when the format cannot be changed or no
+        // settings are saved, its posted selection of position 1 executes later and applies the
+        // config's default when it is not 12-hour.
         allowTimeFormatChange();
         ViewController.getViewController().setSettingsGlobalFramgent(this);
         return root;
@@ -336,7 +339,7 @@ public class SettingsGlobalFragment extends Fragment {
             AppConfig.MainConfig mainConfig = appConfig.getMain();
             if (mainConfig != null) {
                 formatTypeSpinner.setEnabled(mainConfig.isAllowTimeFormatChange());
-                if (!mainConfig.isDefaultTimeFormat12()) {
+                if (!mainConfig.isDefaultTimeFormat12() && (DataController.appSettings == null || !mainConfig.isAllowTimeFormatChange())) {
                     formatTypeSpinner.post(new Runnable() {
                         @Override
                         public void run() {
