@@ -4,9 +4,9 @@
  * DataController. Odds, price and time-format picks only update the fragment's own pending
  * AppSettings. A language pick merges those pending values with the prematch screen's pending
  * values, saves them through SaveAppSettings, switches the locale and restarts from
- * WelcomeViewActivity. Saved values are restored by setSavedSettingsOptions and then
- * allowTimeFormatChange, whose posted selections run after onCreateView has attached the
- * listeners. The language listener depends on SettingsPrematchFragment having registered itself
+ * WelcomeViewActivity. The format spinner is prepared by allowTimeFormatChange and saved values are
+ * then restored by setSavedSettingsOptions, whose posted selections run after onCreateView has
+ * attached the listeners. The language listener depends on SettingsPrematchFragment having registered itself
  * with ViewController first.
  */
 package com.renbevia.sportsbookModule.fragments;
@@ -117,6 +117,7 @@ public class SettingsGlobalFragment2 extends Fragment {
             // codes {en, ru, fr} and language ru, i ends at 1.
             while (i < localeArray.length && !localeArray[i].equals(currentLanguage))
                 i++;
+            if (i == localeArray.length) i = 0;
 
             // The selection is made before the listener is attached, so this initial selection
             // never reaches the save-and-restart logic below.
@@ -162,8 +163,8 @@ public class SettingsGlobalFragment2 extends Fragment {
             // Restoring runs before the odds, price and format listeners are attached, so its
             // immediate selections do not pass through them; the format selections are posted and
             // run later.
-            setSavedSettingsOptions();
             allowTimeFormatChange();
+            setSavedSettingsOptions();
             priceChangesSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(Spinner parent, View view, int position, long id) {
@@ -213,6 +214,7 @@ public class SettingsGlobalFragment2 extends Fragment {
                 if (DataController.appSettings.getCurrentOddType().equals(dataController.getOddTypes()[i])) {
                     oddsCheckedIndex = i;
                     oddsInSpinner.setSelection(i);
+                    localSettings.setCurrentOddType(dataController.getOddTypes()[i]);
                 }
             }
 
@@ -220,20 +222,21 @@ public class SettingsGlobalFragment2 extends Fragment {
                 if (DataController.appSettings.getCurrentPriceType().equals(dataController.getPriceTypes()[i])) {
                     priceCheckedIndex = i;
                     priceChangesSpinner.setSelection(i);
+                    localSettings.setCurrentPriceType(dataController.getPriceTypes()[i]);
                 }
             }
 
             AppConfig appConfig = DataController.getInstance().getAppConfig();
             if (appConfig != null) {
-                // A 12-hour default always selects position 0 and ignores the saved format;
-                // otherwise the saved format's enum ordinal is used as the position, which assumes
+                // The saved format's enum ordinal is used as the position, which assumes
                 // the enum order matches the spinner labels.
                 if(appConfig.getMain().isDefaultTimeFormat12()){
                     //0 - 12
+                    final int savedPosition = DataController.appSettings.getCurrentFormatType().ordinal();
                     formatTypeSpinner.post(new Runnable() {
                         @Override
                         public void run() {
-                            formatTypeSpinner.setSelection(0);
+                            formatTypeSpinner.setSelection(savedPosition);
                         }
                     });
                 }else{
@@ -254,9 +257,8 @@ public class SettingsGlobalFragment2 extends Fragment {
 
     /**
      * Enables or disables the format spinner from the config's allow flag. When the default is not
-     * 12-hour, it also posts selection 1; because this is posted after the one from
-     * setSavedSettingsOptions, it runs last, so a saved format with ordinal 0 still ends at
-     * position 1.
+     * 12-hour, it also posts selection 1; because this is posted before the one from
+     * setSavedSettingsOptions, a saved format still takes precedence.
      */
     private void allowTimeFormatChange() {
         AppConfig appConfig = dataController.getAppConfig();
