@@ -178,6 +178,10 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
     private boolean isValidTransfer(String s) {
         float balance, casinoBalance, amountValue;
         amountValue = s.equals("") ? 0 : Float.parseFloat(s);
+        if (DataController.getInstance().getProfileData() == null || DataController.getInstance().getProfileData().getUserProfileGlobal() == null) {
+            ViewController.getViewController().transferUnSuccess(getResources().getString(R.string.amount_shortage));
+            return false;
+        }
         userProfile = DataController.getInstance().getProfileData().getUserProfileGlobal();
         userCasinoBalance = userProfile.getCasinoBalance();
         balance = userProfile.getBalance();
