@@ -78,7 +78,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler,
     private static final int BUDDY_TO_BUDDY_ID = 9999;
     private static final int REGEXP_KEY = -897;
     private static List<PaymentMethod> paymentList;
-    private static IPaymentSystemHandler withdrawFragment;
+    private IPaymentSystemHandler withdrawFragment;
     int key = R.id.key_withdraw;
     int value = R.id.value_withdraw;
     private NetworkConstants constants;
@@ -151,7 +151,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler,
         context = getActivity();
         widCont = v.findViewById(R.id.wid_cont);
 
-        // The static reference is the handler passed to the submit-time PaymentGateway calls, so
+        // This reference is the handler passed to the submit-time PaymentGateway calls, so
         // it must point at the live fragment before any submission.
         withdrawFragment = WithdrawFragment.this;
         viewController.setWithdrawFragment(WithdrawFragment.this);
@@ -510,7 +510,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler,
 
                             // Rejects an empty amount or one that parses to zero before any branch
                             // check.
-                            if (brunchAmount.isEmpty() || Integer.parseInt(brunchAmount) == 0 || brunchAmount == ".") {
+                            if (brunchAmount.isEmpty() || brunchAmount.equals(".") || Double.parseDouble(brunchAmount) == 0) {
                                 ViewController.getViewController().showWarningDialog(DataController.getResources().getString(R.string.amount_null));
                             } else {
                                 // When the label still shows the placeholder branch text, no
@@ -721,9 +721,9 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler,
                 } else {
                     // A spinner whose tag is "country" sends the CountryCode enum name of the
                     // first entry matching the shown country name, not the display name.
-                    String str = spinner.getTag().toString().equals("country") ? CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name() : spinner.getSelectedItem().toString();
+                    String str = "country".equals(spinner.getTag()) ? CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name() : spinner.getSelectedItem().toString();
 
-                    paymentFields.put(spinner.getTag(key).toString(), str.replace(" ", ""));
+                    paymentFields.put((spinner.getTag(key) != null ? spinner.getTag(key) : spinner.getTag()).toString(), str.replace(" ", ""));
                 }
             }
         }
@@ -776,7 +776,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler,
         String paramsString = "";
         if (method.toLowerCase().equals("post")) {
             for (int i = 0; i < params.size(); i++) {
-                paramsString = paramsString + params.get(i).getKey() + "=" + params.get(i).getValue() + "&";
+                paramsString = paramsString + Uri.encode(params.get(i).getKey()) + "=" + Uri.encode(params.get(i).getValue()) + "&";
             }
             if (!paramsString.equals("") && paramsString.length() > 1) {
                 paramsString = paramsString.substring(0, paramsString.length() - 1);
