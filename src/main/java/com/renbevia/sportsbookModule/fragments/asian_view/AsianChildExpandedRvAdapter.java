@@ -73,12 +73,16 @@ public class AsianChildExpandedRvAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Each cell is shown only when its market has a matching event. A reused holder keeps the text
-     * and tag from its previous row for cells that this row does not fill.
+     * Each cell is shown only when its market has a matching event. Cells that this row does not
+     * fill are cleared and hidden.
      */
     private void setMoreGames(ChildViewHolder holder, int position) {
         holder.team1Name.setText(game.getTeam1Name());
         holder.team2Name.setText(game.getTeam2Name());
+        clearCell(holder.team1HdcLayout, holder.team1hdc, holder.team1HdcBase);
+        clearCell(holder.team2HdcLayout, holder.team2hdc, holder.team2HdcBase);
+        clearCell(holder.team1UoLayout, holder.team1Uo, holder.team1UoBase);
+        clearCell(holder.team2UoLayout, holder.team2Uo, holder.team2UoBase);
 
         AsianMarketMarged asianMarketMarged = asianMoreMarkets.get(position);
         Market handicapMarket = asianMarketMarged.getHandicap();
@@ -176,6 +180,15 @@ public class AsianChildExpandedRvAdapter extends RecyclerView.Adapter<RecyclerVi
     private void setVisible(View v) {
         v.setVisibility(View.VISIBLE);
         v.setClickable(true);
+    }
+
+    private void clearCell(RelativeLayout layout, TextView price, TextView base) {
+        price.setText("");
+        base.setText("");
+        layout.setTag(null);
+        layout.setClickable(false);
+        layout.setVisibility(View.INVISIBLE);
+        configureSelection(false, layout, price);
     }
 
     private void hideLockIcon(View v) {
