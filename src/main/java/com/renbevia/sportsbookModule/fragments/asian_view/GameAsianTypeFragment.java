@@ -176,9 +176,11 @@ public class GameAsianTypeFragment extends BaseAsianTypeListFragment implements 
 
             drawGameList(isFavorite);
         } else {
-            // The empty branch touches the views without the null check used above.
-            assianPrematchRv.setVisibility(View.GONE);
-            noEvents.setVisibility(View.VISIBLE);
+            // The empty branch uses the same null check as above.
+            if (assianPrematchRv != null && noEvents != null) {
+                assianPrematchRv.setVisibility(View.GONE);
+                noEvents.setVisibility(View.VISIBLE);
+            }
         }
     }
 
