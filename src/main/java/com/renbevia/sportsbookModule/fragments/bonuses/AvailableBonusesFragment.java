@@ -103,9 +103,9 @@ public class AvailableBonusesFragment extends Fragment implements BonusesAdapter
     }
 
     public void drawBonusesRecyclerView() {
-        // The adapter and layout manager are set once. Later calls only swap the data, which keeps
-        // the same RecyclerView state.
-        if (bonusesAdapter == null) {
+        // The adapter and layout manager are set once per view. Later calls only swap the data,
+        // which keeps the same RecyclerView state.
+        if (bonusesAdapter == null || rvBonuses.getAdapter() == null) {
             bonusesAdapter = new BonusesAdapter(context,bonusesList,this);
             rvBonuses.setAdapter(bonusesAdapter);
             rvBonuses.setLayoutManager(new LinearLayoutManager(context));
