@@ -297,9 +297,9 @@ public class BonusesDetailsFragment extends Fragment implements View.OnClickList
         simpleDateFormat1 = new SimpleDateFormat("dd.MM.yy", Locale.ENGLISH);
         try {
             Date mDate = new Date(date * 1000L);
-            // Date.toString() is reparsed with an English pattern. Its zone name must be one
-            // SimpleDateFormat accepts, or the method returns null.
-            Date date3 = f.parse(mDate.toString());
+            // The date is written and reparsed with the same English pattern and zone, so the
+            // zone name it produces is one the same formatter reads back.
+            Date date3 = f.parse(f.format(mDate));
             strToday = simpleDateFormat1.format(date3);
             LogUtils.i("HK_LOG", "Converted Date Today:" + strToday);
         } catch (ParseException e) {
