@@ -44,9 +44,8 @@ public class CompetitionTypeFragment extends Fragment implements IEmptyViewToggl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getView() is still null in onCreate, so the header is inflated with no parent. The same
-        // instance is reused on every addHeaderView call.
-        mHeaderView = View.inflate(getContext(), R.layout.header_competitionslist, (ViewGroup) getView());
+        // The header is inflated with no parent in onViewCreated, so every new list gets its own
+        // instance.
         // The collapsed-group set comes from DataController. It is shared, not copied, so collapse
         // state outlives this fragment.
         mCollapsedGroupIdSet = DataController.getInstance().getCompetitionCollapsedGroupsIdSet();
@@ -87,6 +86,7 @@ public class CompetitionTypeFragment extends Fragment implements IEmptyViewToggl
         mFloatingButton.setOnClickListener(mOnClickListener);
 
         mAdapter = new CompetitionTypeAdapter(this);
+        mHeaderView = View.inflate(getContext(), R.layout.header_competitionslist, null);
         mListView.addHeaderView(mHeaderView);
         // The footer is added as not selectable, so it never takes clicks.
         mListView.addFooterView(View.inflate(getContext(), R.layout.type_footer_view, null), null, false);
