@@ -108,6 +108,9 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
             }
             // Every manager built above is used both through ManagerInterface and as a
             // SportTypeManager, so each of them must extend SportTypeManager or this cast throws.
+            if (manager != null && manager != managerInterface) {
+                manager.releaseResources();
+            }
             manager = (SportTypeManager) managerInterface;
             manager.setMainView(view);
         } else {
@@ -135,7 +138,7 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
         if (managerInterface != null) {
             // Records whether the stream was playing before stopping it, so the stream can be
             // restarted on return.
