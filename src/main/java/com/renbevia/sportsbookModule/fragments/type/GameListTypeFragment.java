@@ -88,6 +88,8 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
         super.onCreate(savedInstanceState);
         setRetainInstance(true);//keep this fragment instance across configuration changes
         context = getContext();
+        COLOR_YELLOW = ContextCompat.getColor(context, R.color.list_item_cold_text_color);
+        COLOR_WHITE = ContextCompat.getColor(context, R.color.holo_white_light);
         mDataController = DataController.getInstance();
         sportsbookController = SportsbookController.getInstance();
 
@@ -201,6 +203,9 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
         mListView.setOnChildClickListener(mOnChildClickListener);
         mListView.setMenuCreator(mMenuCreator);
         mListView.addFooterView(View.inflate(getContext(), R.layout.type_footer_view, null), null, false);
+        context = getContext();
+        swipeMenuMap.clear();
+        mAdapter = new Adapter(getActivity());
         mListView.setAdapter(mAdapter);
 
         betSlipController = BetSlipController.getBetSlip();
@@ -517,6 +522,7 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
                 currentHolder.betOddHeader1.setVisibility(View.GONE);
                 currentHolder.betOddHeader2.setVisibility(View.GONE);
                 currentHolder.betOddHeaderX.setVisibility(View.GONE);
+                currentHolder.gamelistChildContainer.setOnClickListener(null);
                 drawGameData(game.getMarket().get(0).getEvent());
             } else {
                 // A game without markets hides the odds area. Its row opens the game, or, in
@@ -635,6 +641,7 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
                     currentHolder.betOddLayoutP1.setTag(new EventChildHelper(events.get(i)));
 
                     currentHolder.betOddP1.setText(events.get(i).getEventPriceString());
+                    currentHolder.betOddP1.setVisibility(View.VISIBLE);
                     setOddBase(events.get(i).getBase(), currentHolder.betOddP1Base, currentHolder.betOddP1);
                     configureSelection(betSlipController.isBetExist(events.get(i).getId()), currentHolder.betOddLayoutP1, currentHolder.betOddP1);
                 } else if (type.equals("2")) {
@@ -648,6 +655,7 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
                     currentHolder.betOddLayoutP2.setTag(new EventChildHelper(events.get(i)));
 
                     currentHolder.betOddP2.setText(events.get(i).getEventPriceString());
+                    currentHolder.betOddP2.setVisibility(View.VISIBLE);
                     setOddBase(events.get(i).getBase(), currentHolder.betOddP2Base, currentHolder.betOddP2);
                     configureSelection(betSlipController.isBetExist(events.get(i).getId()), currentHolder.betOddLayoutP2, currentHolder.betOddP2);
 
@@ -790,7 +798,7 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
 
         @Override
         public int getGroupTypeCount() {
-            return 0;
+            return 1;
         }
 
 
