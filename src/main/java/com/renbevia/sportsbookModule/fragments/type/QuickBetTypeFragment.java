@@ -314,6 +314,9 @@ public class QuickBetTypeFragment extends BaseAsianTypeListFragment implements Q
             // The stake header is added only when the app config enables quick bet. It must be
             // added before setAdapter.
             if (mDataController.getAppConfig().getMain().isQuickBet()) {
+                if (mHeaderView.getParent() != null) {
+                    ((ViewGroup) mHeaderView.getParent()).removeViewInLayout(mHeaderView);
+                }
                 mListView.addHeaderView(mHeaderView);
             }
 
@@ -402,12 +405,14 @@ public class QuickBetTypeFragment extends BaseAsianTypeListFragment implements Q
 
     @Override
     public void updateList(String gameId) {
-        if (swipeMenuMap != null && (swipeMenuMap.get(gameId)!= null || getActivity() != null)) {
-                if (mDataController.getFavoriteGamesId().indexOf(gameId) != -1) {
-                    swipeMenuMap.get(1).getTitleTextView(0).setTextColor(yellowColor);
-                } else if (swipeMenuMap.get(gameId) != null) {
-                    swipeMenuMap.get(1).getTitleTextView(0).setTextColor(whiteColor);
-                }
+        if (swipeMenuMap != null && mAdapter != null && getActivity() != null) {
+                // Rebinding the rows recolors each favorite icon from its game's favorite state.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }
 
