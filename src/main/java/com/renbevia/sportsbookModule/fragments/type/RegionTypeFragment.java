@@ -94,6 +94,10 @@ public class RegionTypeFragment extends Fragment implements IEmptyViewToggler {
 
         // The header must be added before setAdapter for a ListView. The footer is added as a
         // non-selectable item.
+        if (mHeaderView.getParent() instanceof ViewGroup) {
+            // The header outlives the view, so it is detached from the previous list first.
+            ((ViewGroup) mHeaderView.getParent()).removeViewInLayout(mHeaderView);
+        }
         listView.addHeaderView(mHeaderView);
         listView.addFooterView(View.inflate(getContext(), R.layout.type_footer_view, null), null, false);
         listView.setAdapter(mAdapter);
