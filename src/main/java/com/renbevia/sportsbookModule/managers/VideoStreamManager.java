@@ -203,6 +203,8 @@ public class VideoStreamManager {
                         onStartStreaming();
                     } else {
                         onStopStreaming();
+                        // The web view stream is halted only by this button, not on pause.
+                        webView.loadUrl("about:blank");
                     }
                 } else if (viewId == R.id.media_no_audio_icon) {
                     // Setting the slider position fires its listener, which applies the volume: 0
@@ -212,8 +214,9 @@ public class VideoStreamManager {
                     mSlider.setPosition(1, false);
                 }
 
-                // Each tap re-arms the auto-hide. A click does not remove an earlier pending hide
-                // first, so two can be queued at once.
+                // Each tap re-arms the auto-hide. A click removes an earlier pending hide first,
+                // so no more than one is queued.
+                mHandler.removeCallbacks(mHideBarRunnable);
                 handlerPostDelay(isStreamingPlaying() || isStreamingInitializing());
             }
         };
@@ -268,12 +271,13 @@ public class VideoStreamManager {
                     try {
                         LogUtils.e("videoUrl", DataController.getInstance().getVideoUrl());
                         // For the TWICH_TYPE provider the raw URL string is loaded in the WebView
-                        // instead of mStreamUri. mCurrentState then stays unchanged, so the
-                        // play/pause button calls onStartStreaming again rather than stopping.
+                        // instead of mStreamUri. mCurrentState then becomes INITIALIZING, so the
+                        // play/pause button stops the stream.
                         if(VideoProviders.getProvider(String.valueOf(DataController.getInstance().getCurrentGameProviderId())) == VideoProviders.TWICH_TYPE){
                             webView.setVisibility(View.VISIBLE);
                             videoView.setVisibility(View.GONE);
                             initializeWebView(DataController.getInstance().getVideoUrl());
+                            mCurrentState = StreamingState.INITIALIZING;
                         } else {
                             webView.setVisibility(View.GONE);
                             videoView.setVisibility(View.VISIBLE);
