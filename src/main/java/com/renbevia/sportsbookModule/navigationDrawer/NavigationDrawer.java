@@ -680,8 +680,8 @@ public class NavigationDrawer {
                     containerLayout.addView(view);
                     break;
                 // Each TEXT_INFO entry reassigns the shared regulationInfoText field and starts
-                // its own request. Whichever response arrives fills the view the field points to
-                // at that moment.
+                // its own request. Each response fills the view that was current when its request
+                // started.
                 case TEXT_INFO:
                     view = inflater.inflate(R.layout.regulation_item_text_view, null, false);
                     regulationInfoText = (android.widget.TextView) view.findViewById(R.id.licence_info_text_view);
@@ -720,6 +720,12 @@ public class NavigationDrawer {
 
         final View hideView = navDrawerLogoutContent;
         final View showView = navDrawerPrimaryContent;
+
+        // The primary list always comes back unshifted, with the arrow pointing down.
+        showView.setTranslationY(0);
+        mAccountSwitcherArrow.setImageResource(ARROW_DOWN);
+        mAccountSwitcherArrow.setTag(ARROW_DOWN);
+        isClickedOnHeader = false;
 
         // The signed-in header starts transparent before it becomes visible, then fades in over
         // 300 ms while the signed-out header fades out.
@@ -1187,9 +1193,10 @@ public class NavigationDrawer {
     }
 
     public void enableLogoutBtn(boolean b) {
-        // Only the logout icon is enabled or disabled. The logout row's click listener is attached
-        // to itemLogout.
+        // The logout icon and the logout row (itemLogout, which holds the click listener) are
+        // enabled or disabled together.
         logoutFont.setEnabled(b);
+        itemLogout.setEnabled(b);
     }
 
     private void startLiveChatActivity() {
@@ -1207,6 +1214,7 @@ public class NavigationDrawer {
 
     private void getCopyrightInfo() {
         NetworkConstants networkConstants = DataController.getInstance().getNetworkConstants();
+        final android.widget.TextView targetText = regulationInfoText;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(networkConstants.getCmsHost())
@@ -1252,7 +1260,7 @@ public class NavigationDrawer {
                                         // Only the first child page's content is used as the
                                         // regulation text. An empty list raises an error at
                                         // get(0).
-                                        setRegulationTextInfo(pageChildrenList.get(0).getContent());
+                                        setRegulationTextInfo(targetText, pageChildrenList.get(0).getContent());
                                     }
                                 });
                     } catch (Exception e) {
@@ -1268,9 +1276,9 @@ public class NavigationDrawer {
         });
     }
 
-    private void setRegulationTextInfo(String regulationInfo) {
+    private void setRegulationTextInfo(android.widget.TextView targetText, String regulationInfo) {
         // The CMS content is HTML and is rendered as styled text.
-        regulationInfoText.setText(Html.fromHtml(regulationInfo));
+        targetText.setText(Html.fromHtml(regulationInfo));
     }
 
     private class OnWhatsAppItemClickListener implements View.OnClickListener {
@@ -1377,6 +1385,7 @@ public class NavigationDrawer {
                         case ACCOUNT_SUB_SELF_EXCLUSION:
                         case ACCOUNT_SUB_DEPOSIT_LIMITS:
                         case ACCOUNT_SUB_VERIFY_ACCOUNT:
+                        case OUR_APPS:
                         case OUR_APPS_SIGH_OUT:
                         case ACCOUNT_SUB_TIME_OUT:
                         case PROMOTION:
