@@ -117,15 +117,16 @@ public class PreferencesActivity extends AppCompatActivity implements View.OnCli
         bRemindMeLater.setOnClickListener(this);
         llPrivacyPolicy.setOnClickListener(this);
         passwordEditText.setVisibility(isFromProfileSetting ? View.VISIBLE : View.GONE);
-        // This app-config check decides the final choice of credential field, replacing the
-        // visibility set just above: with the PIN option, only the PIN entry is shown, sized to
-        // the configured number of characters; otherwise only the password field is shown.
-        if (DataController.getInstance().getAppConfig().getMain().isHavePinOption()) {
+        // In profile mode this app-config check decides the final choice of credential field,
+        // replacing the visibility set just above: with the PIN option, only the PIN entry is shown,
+        // sized to the configured number of characters; otherwise only the password field is shown.
+        // In consent mode neither field is shown.
+        if (isFromProfileSetting && DataController.getInstance().getAppConfig().getMain().isHavePinOption()) {
             passwordEditText.setVisibility(View.GONE);
             pinEditText.setmNumChars(DataController.getInstance().getAppConfig().getMain().getPinCharsCount());
             pinLayout.setVisibility(View.VISIBLE);
         } else {
-            passwordEditText.setVisibility(View.VISIBLE);
+            passwordEditText.setVisibility(isFromProfileSetting ? View.VISIBLE : View.GONE);
             pinLayout.setVisibility(View.GONE);
         }
 
