@@ -31,6 +31,7 @@ public class PromotionsMainFragment extends Fragment implements PromotionCategor
     private RecyclerView recyclerView;
     private PromotionsItemAdapter promotionsItemAdapter;
     private PromotionsModel promotionsModel;
+    private static final String ARG_PROMOTION_NAME = "promotionName";
 
     public static PromotionsMainFragment newInstance() {
         PromotionsMainFragment fragment = new PromotionsMainFragment();
@@ -45,15 +46,23 @@ public class PromotionsMainFragment extends Fragment implements PromotionCategor
         // The adapter is created here, before the view exists, so onViewCreated can attach it and
         // responses always have a target.
         promotionsItemAdapter=new PromotionsItemAdapter(this);
-        // The request only starts if setPromotionsModel ran before onCreate. Without a model the
-        // page stays empty.
-        if (promotionsModel != null) {
+        // The request only starts if setPromotionsModel ran before the fragment was first created;
+        // the name is kept in the arguments so a recreated fragment can load it again.
+        String promotionName = null;
+        boolean hasModel = promotionsModel != null;
+        if (hasModel) {
+            promotionName = promotionsModel.getName();
+        } else if (getArguments() != null && getArguments().containsKey(ARG_PROMOTION_NAME)) {
+            hasModel = true;
+            promotionName = getArguments().getString(ARG_PROMOTION_NAME);
+        }
+        if (hasModel) {
             new CMSModelRequest(new CMSModelResponseListener() {
                 @Override
                 public void onResponse(CMSItem model) {
 
                 }
-            }).getPromotionCategoryItems(promotionsModel.getName(),this);
+            }).getPromotionCategoryItems(promotionName,this);
 
         }
     }
@@ -80,6 +89,14 @@ public class PromotionsMainFragment extends Fragment implements PromotionCategor
      */
     public void setPromotionsModel(PromotionsModel promotionsModel) {
         this.promotionsModel = promotionsModel;
+        if (promotionsModel != null) {
+            Bundle args = getArguments();
+            if (args == null) {
+                args = new Bundle();
+                setArguments(args);
+            }
+            args.putString(ARG_PROMOTION_NAME, promotionsModel.getName());
+        }
 
     }
 
