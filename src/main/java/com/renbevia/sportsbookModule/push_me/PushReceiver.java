@@ -53,11 +53,13 @@ public class PushReceiver extends BroadcastReceiver {
 
 
         WeakReference<Activity> mainActivityWeakRef = ViewController.getViewController().getCurrentActivity();
+        Activity currentActivity = mainActivityWeakRef != null ? mainActivityWeakRef.get() : null;
 
-        if (mainActivityWeakRef != null && UtilsDevice.isAppInForeground(context.getApplicationContext())) {
-            Intent notificationIntent = new Intent(context, mainActivityWeakRef.get().getClass());
+        if (currentActivity != null && UtilsDevice.isAppInForeground(context.getApplicationContext())) {
+            Intent notificationIntent = new Intent(context, currentActivity.getClass());
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
             builder.setContentIntent(pendingIntent);
         } else {
             Intent notificationIntent = new Intent(context, WelcomeViewActivity.class);
