@@ -88,13 +88,20 @@ public class CustomCalendarDialog extends DialogFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onDateSetListener == null) {
+                    if (getTargetFragment() instanceof OnDateSetListener) {
+                        onDateSetListener = (OnDateSetListener) getTargetFragment();
+                    } else if (getActivity() instanceof OnDateSetListener) {
+                        onDateSetListener = (OnDateSetListener) getActivity();
+                    }
+                }
                 if (onDateSetListener != null) {
                     DateTime selectedDate = new DateTime(datePicker.getYear(),
                             datePicker.getMonth(),
                             datePicker.getDayOfMonth());
                     onDateSetListener.setDate(selectedDate.getDate());
-                    dismiss();
                 }
+                dismiss();
             }
         });
 
