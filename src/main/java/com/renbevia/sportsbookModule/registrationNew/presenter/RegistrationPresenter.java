@@ -42,8 +42,7 @@ public class RegistrationPresenter implements PageInfoListener, RegistrationResp
     @Override
     public void onResponse(RegistrationModel model) {
         // A null model or missing registration_data leaves pageViewManager null; the null-checked
-        // methods then do nothing, while signInClicked, registrationDone and getNeededField would
-        // throw.
+        // methods then do nothing, while registrationDone and getNeededField would throw.
         if (model != null && model.getRegistrationData() != null) {
             pageViewManager = new PageViewManager(model.getRegistrationData().getPageDtos(), context, this, this);
             pageViewManager.buildPages();
@@ -107,7 +106,9 @@ public class RegistrationPresenter implements PageInfoListener, RegistrationResp
     }
 
     public void signInClicked() {
-        pageViewManager.signIn();
+        if (pageViewManager != null) {
+            pageViewManager.signIn();
+        }
     }
 
     public void previousPageClicked() {
