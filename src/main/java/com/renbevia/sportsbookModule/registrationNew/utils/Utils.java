@@ -75,9 +75,9 @@ public class Utils {
      */
     public static int getRandomNumber(int rangeEnd, int rangeStart) {
         Random rand = new Random();
-        // The bound simplifies to rangeEnd, so the result lies in [rangeStart, rangeEnd +
-        // rangeStart); rangeEnd must be positive or nextInt throws.
-        return rand.nextInt((rangeEnd - rangeStart) + rangeStart) + rangeStart;
+        // The result lies in [rangeStart, rangeEnd); rangeEnd must exceed rangeStart or nextInt
+        // throws.
+        return rand.nextInt(rangeEnd - rangeStart) + rangeStart;
     }
 
     /**
