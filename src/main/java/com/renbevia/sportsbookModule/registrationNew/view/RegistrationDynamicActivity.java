@@ -114,8 +114,9 @@ public class RegistrationDynamicActivity extends AppCompatActivity implements Vi
     @Override
     public void onPageChangeListener(int pageNumber, String pageName, boolean isLastPage, boolean isFirstPage, boolean isSinglePage) {
         // The page title is treated as a string resource name; if no resource matches,
-        // getIdentifier returns 0 and getString throws.
-        pageTittleView.setText(getResources().getString(getResources().getIdentifier(pageName, "string", getPackageName())));
+        // the page name itself is shown.
+        int titleResId = getResources().getIdentifier(pageName, "string", getPackageName());
+        pageTittleView.setText(titleResId != 0 ? getResources().getString(titleResId) : pageName);
         viewPager.setCurrentItem(pageNumber);
         // The single-page flag takes priority over the first and last flags.
         if (isSinglePage) {
