@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -76,7 +77,7 @@ public class CheckBoxField extends BaseFieldView {
                 titleView.setText(finalText);
             }
             titleView.setTextColor(getContext().getResources().getColor(R.color.text_dark));
-            titleView.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             dp = (int) getContext().getResources().getDimension(R.dimen.size_5_dp);
             titleView.setPadding(dp, dp, 0, 0);
             titleView.setGravity(Gravity.START);
