@@ -99,14 +99,16 @@ public class EditTextField extends BaseFieldView {
                     && (field.getFieldTitle().equalsIgnoreCase("iban") || field.getFieldTitle().equalsIgnoreCase("swift_code"))) {
                 editableText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             }
-            // A required field shows the required error before anything is typed.
-            if (field.getIsRequired()) {
+            // A required field without a default value shows the required error before anything is typed.
+            boolean hasDefaultValue = !TextUtils.isEmpty(field.getFieldDefaultValue());
+            if (field.getIsRequired() && !hasDefaultValue) {
                 textInputLayout.setError(getContext().getString(R.string.required));
             }
-            // Optional fields start valid and required ones start invalid until a watcher sees
-            // acceptable text; a preset default value does not change this, because the watchers
-            // are added after setText.
-            isFieldValid = !field.getIsRequired();
+            // Optional fields start valid; required ones start valid only when a preset default
+            // value is acceptable, because the watchers are added after setText.
+            isFieldValid = !field.getIsRequired() || (hasDefaultValue
+                    && (TextUtils.isEmpty(field.getFieldValidationPattern())
+                    || isStringValid(field.getFieldDefaultValue(), field.getFieldValidationPattern())));
 
             if (!TextUtils.isEmpty(field.getFieldValidationPattern())) {
 
@@ -123,8 +125,7 @@ public class EditTextField extends BaseFieldView {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        // Empty text clears the error on optional fields but leaves isFieldValid
-                        // unchanged.
+                        // Empty text clears the error on optional fields and marks them valid.
                         if (TextUtils.isEmpty(editable.toString())) {
                             if (field.getIsRequired()) {
                                 isFieldValid = false;
@@ -132,6 +133,7 @@ public class EditTextField extends BaseFieldView {
                                 textInputLayout.setError(getContext().getString(R.string.required));
                             } else {
                                 textInputLayout.setErrorEnabled(false);
+                                isFieldValid = true;
                             }
                         } else {
                             if (isStringValid(editable.toString(), field.getFieldValidationPattern())) {
@@ -140,11 +142,9 @@ public class EditTextField extends BaseFieldView {
                             } else {
                                 textInputLayout.setErrorEnabled(true);
                                 textInputLayout.setError(getContext().getString(R.string.invalid_field));
-                                // An optional field with text that fails the pattern shows an
-                                // error yet keeps its earlier validity.
-                                if (field.getIsRequired()) {
-                                    isFieldValid = false;
-                                }
+                                // Any field with text that fails the pattern shows an error and
+                                // is invalid.
+                                isFieldValid = false;
                             }
                         }
                     }
