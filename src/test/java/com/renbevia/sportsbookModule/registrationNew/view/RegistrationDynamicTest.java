@@ -18,13 +18,17 @@ import com.renbevia.sportsbookModule.activities.MainActivity;
 import com.renbevia.sportsbookModule.activities.RegistrationTest;
 import com.renbevia.sportsbookModule.activities.WelcomeViewActivity;
 import com.renbevia.sportsbookModule.controllers.DataController;
+import com.renbevia.sportsbookModule.registrationNew.view.viewBuilder.BaseFieldView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,6 +95,29 @@ public class RegistrationDynamicTest extends AppTestBase {
         next(MainActivity.class);
         assertTrue(waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null));
         assertTrue(DataController.getInstance().getProfileData().getUserProfileGlobal().isVerified());
+    }
+
+    @Test
+    public void birthDateCountsTheDayForTheMinimumAge() {
+        RegistrationDynamicActivity reg = openForm();
+        field(reg, "username", "lenakim");
+        field(reg, "email", "lena@example.com");
+        field(reg, "password", "Lena12345");
+        field(reg, "password_confirm", "Lena12345");
+        reg.findViewById(R.id.reg_btn_next).performClick();
+        assertTrue(waitFor(() -> reg.getString(R.string.personal_personal_details_view).equals(text(reg, R.id.page_title))));
+        View birthDate = reg.getWindow().getDecorView().findViewWithTag("birth_date");
+        View form = birthDate;
+        while (!(form instanceof BaseFieldView)) form = (View) form.getParent();
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.YEAR, -18);
+        setText(birthDate, iso.format(day.getTime()));
+        assertTrue(((BaseFieldView) form).getIsFieldValid());
+        // a day short of 18 years, in the same calendar year whenever today is not 31 December
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        setText(birthDate, iso.format(day.getTime()));
+        assertFalse(((BaseFieldView) form).getIsFieldValid());
     }
 
     private RegistrationDynamicActivity openForm() {

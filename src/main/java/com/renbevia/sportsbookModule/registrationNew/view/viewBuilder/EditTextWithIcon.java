@@ -81,9 +81,9 @@ public class EditTextWithIcon extends BaseFieldView {
             FieldType type = ConvertJsonToData.convertFieldType(field.getFieldType());
             switch (type) {
                 case PASSWORD:
-                    // PASSWORD variation without TYPE_CLASS_TEXT; the transformation method is
+                    // PASSWORD variation with TYPE_CLASS_TEXT; the transformation method is
                     // what actually masks the characters.
-                    editableText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editableText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     editableText.setTransformationMethod(new PasswordTransformationMethod());
                     passwordView();
                     break;
@@ -198,6 +198,7 @@ public class EditTextWithIcon extends BaseFieldView {
                                     textInputLayout.setError(getContext().getString(R.string.required));
                                 } else {
                                     textInputLayout.setErrorEnabled(false);
+                                    isFieldValid = true;
                                 }
                             } else {
                                 if (isStringValid(editable.toString(), field.getFieldValidationPattern())) {
@@ -206,9 +207,7 @@ public class EditTextWithIcon extends BaseFieldView {
                                 } else {
                                     textInputLayout.setErrorEnabled(true);
                                     textInputLayout.setError(getContext().getString(R.string.invalid_field));
-                                    if (field.getIsRequired()) {
-                                        isFieldValid = false;
-                                    }
+                                    isFieldValid = false;
                                 }
                             }
                         }
@@ -309,7 +308,6 @@ public class EditTextWithIcon extends BaseFieldView {
     private boolean validatePicker() {
         Date dob = null;
         Calendar calendar = Calendar.getInstance();
-        int currentYear = calendar.get(Calendar.YEAR);
         int age = Integer.parseInt(field.getFieldValidationPattern());
         try {
             dob = format.parse(editableText.getText().toString());
@@ -322,9 +320,9 @@ public class EditTextWithIcon extends BaseFieldView {
         }
         Calendar calendarOfBirthDay = Calendar.getInstance();
         calendarOfBirthDay.setTime(dob);
-        // Only calendar years are compared, ignoring month and day. With age 18 in 2024, a birth
-        // date of Dec 31 2006 gives 2024 - 2006 = 18 and passes.
-        if ((currentYear - calendarOfBirthDay.get(Calendar.YEAR)) >= age) {
+        // The birth date plus the minimum age must not be after today, so month and day count.
+        calendarOfBirthDay.add(Calendar.YEAR, age);
+        if (!calendarOfBirthDay.after(calendar)) {
             return true;
         } else {
             return false;
