@@ -113,6 +113,9 @@ public class PhoneNumberField extends BaseFieldView implements CountryCodeListen
             phoneInputLayout.setError(getContext().getString(R.string.required));
         }
         isFieldValid = !field.getIsRequired();
+        if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
+            validate(field.getFieldDefaultValue());
+        }
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
