@@ -2,6 +2,7 @@ package com.renbevia.sportsbookModule.registrationNew.view.viewBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +42,7 @@ public class RadioButtonField extends BaseFieldView {
                     "string", getContext().getPackageName()));
             titleTextView.setText(fieldNameID);
             titleTextView.setTextColor(getContext().getResources().getColor(R.color.text_dark));
-            titleTextView.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             titleTextView.setPadding((int) getContext().getResources().getDimension(R.dimen.size_5_dp), (int) getContext().getResources().getDimension(R.dimen.size_5_dp), 0, 0);
             titleTextView.setGravity(Gravity.START);
 
