@@ -147,10 +147,6 @@ public class SmsVerificationField extends BaseFieldView implements PhoneNumberPa
         // Numeric keyboard only; the pattern check below still decides validity.
         verificationCodeET.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
-            verificationCodeET.setText(field.getFieldDefaultValue());
-        }
-
         if (!TextUtils.isEmpty(field.getErrorMessage())) {
             errorMessage = getResources().getString(getResources().getIdentifier(field.getErrorMessage(), "string", getContext().getPackageName()));
         }
@@ -175,8 +171,8 @@ public class SmsVerificationField extends BaseFieldView implements PhoneNumberPa
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Clearing the text of an optional field just hides the error; isFieldValid
-                    // keeps its last value.
+                    // Clearing the text of an optional field hides the error and makes it valid
+                    // again.
                     if (TextUtils.isEmpty(editable.toString())) {
                         if (field.getIsRequired()) {
                             isFieldValid = false;
@@ -185,6 +181,7 @@ public class SmsVerificationField extends BaseFieldView implements PhoneNumberPa
 
                         } else {
                             verificationCodeInputLayout.setErrorEnabled(false);
+                            isFieldValid = true;
                         }
                     } else if (isStringValid(editable.toString(), field.getFieldValidationPattern())) {
                         verificationCodeInputLayout.setErrorEnabled(false);
@@ -192,9 +189,7 @@ public class SmsVerificationField extends BaseFieldView implements PhoneNumberPa
                     } else {
                         verificationCodeInputLayout.setErrorEnabled(true);
                         verificationCodeInputLayout.setError(getContext().getString(R.string.invalid_field));
-                        if (field.getIsRequired()) {
-                            isFieldValid = false;
-                        }
+                        isFieldValid = false;
                     }
 
                 }
@@ -221,6 +216,10 @@ public class SmsVerificationField extends BaseFieldView implements PhoneNumberPa
                     }
                 }
             });
+        }
+
+        if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
+            verificationCodeET.setText(field.getFieldDefaultValue());
         }
 
         verificationCodeInputLayout.addView(verificationCodeET);
