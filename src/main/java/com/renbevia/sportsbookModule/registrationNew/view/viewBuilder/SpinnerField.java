@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
@@ -68,7 +69,7 @@ public class SpinnerField extends BaseFieldView {
                     "string", getContext().getPackageName()));
             titleTextView.setText(fieldNameID);
             titleTextView.setTextColor(getContext().getResources().getColor(R.color.spinner_field_text_color));
-            titleTextView.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             titleTextView.setPadding((int) getContext().getResources().getDimension(R.dimen.size_5_dp), 0, 0, 0);
 
             View divider = new View(getContext());
