@@ -104,7 +104,7 @@ final class HttpRoutes extends Dispatcher {
             return notFound();
         }
         String slug = url.queryParameter("slug");
-        if (slug == null) { // the promotion categories
+        if ("promo".equals(slug)) { // the promotion categories
             return json(Json.obj("status", "ok", "categories", cms.path("categories")));
         }
         JsonNode page = findPage(cms.path("pages"), slug);

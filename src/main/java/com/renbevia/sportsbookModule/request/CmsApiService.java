@@ -29,16 +29,15 @@ public interface CmsApiService {
                                @Query("slug") String slug);
 
     /**
-     * Retrofit sends the parameters in declaration order. As declared, "ssl" is sent twice, first
-     * with cmsSsl and then with the json argument, and "json" carries the slug argument. There is
-     * no "slug" parameter.
+     * Retrofit sends the parameters in declaration order: base_host, ssl, lang, json and then
+     * slug.
      */
     @GET("/json")
     Call<PromotionModelList> getPromotionsCategory(@Query("base_host") String cmsBaseHost,
                                                     @Query("ssl") String cmsSsl,
                                                     @Query("lang") String language,
-                                                    @Query("ssl") String json,
-                                                    @Query("json") String slug);
+                                                    @Query("json") String json,
+                                                    @Query("slug") String slug);
 
     /**
      * Here "json" takes the action name that callers supply, and count is a string, so no numeric
