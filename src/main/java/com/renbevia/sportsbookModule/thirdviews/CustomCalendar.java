@@ -66,6 +66,35 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
     }
 
     /**
+     * Used by the system when it re-creates the dialog. The dates are then restored in onCreate.
+     */
+    public CustomCalendar() {
+        fromDate = CalendarDay.today();
+        toDate = fromDate;
+        WEEK = MAX_RANGE_COUNT * 86400000;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("fromDate")) {
+            fromDate = savedInstanceState.getParcelable("fromDate");
+            toDate = savedInstanceState.getParcelable("toDate");
+            isNewRange = savedInstanceState.getBoolean("isNewRange", true);
+            MAX_RANGE_COUNT = savedInstanceState.getInt("maxRangeCount", MAX_RANGE_COUNT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fromDate", fromDate);
+        outState.putParcelable("toDate", toDate);
+        outState.putBoolean("isNewRange", isNewRange);
+        outState.putInt("maxRangeCount", MAX_RANGE_COUNT);
+    }
+
+    /**
      * Call this before the user picks dates. The toast text also reads this value on each check.
      */
     public void setMAX_RANGE_COUNT(int MAX_RANGE_COUNT) {
