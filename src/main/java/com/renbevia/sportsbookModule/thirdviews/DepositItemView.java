@@ -182,9 +182,10 @@ public class DepositItemView extends LinearLayout {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         // Empty text is not flagged as too short. A text that is too short shows
-                        // the error but leaves isFieldValid as it was.
+                        // the error and marks the field invalid.
                         if (paymentField.getMinLength() != 0 && editable.toString().length() < paymentField.getMinLength() && editable.toString().length() != 0) {
                             textInputLayout.setError(getResources().getString(R.string.invalid_field));
+                            setFieldValid(false);
                         } else if (TextUtils.isEmpty(paymentField.getRegexp())) {
                             textInputLayout.setError("");
                             setFieldValid(true);
