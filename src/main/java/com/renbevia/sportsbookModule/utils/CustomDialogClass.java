@@ -78,7 +78,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
         }
 
         stakeAmountEditText.setFilters(new InputFilter[]{UtilsDevice.CURRENCY_FORMAT_INPUT_FILTER});
-        if (DataController.quickBetStakeAmount == defaltStakeValue) {
+        if (defaltStakeValue.equals(DataController.quickBetStakeAmount)) {
             stakeAmountEditText.setText("");
         } else {
             stakeAmountEditText.setText(DataController.quickBetStakeAmount);
