@@ -239,8 +239,7 @@ public class DialogUtils {
 
                         btnTextView.setOnClickListener(null);
                         dialog.dismiss();
-                        // onOK is called twice per tap, here and again below, and dismiss is
-                        // called twice as well.
+                        // onOK is called once per tap, right after the dismiss.
                         onOkClickListener.onOK();
                         if (ViewController.getViewController().isRegistrationSuccess()) {
 
@@ -253,9 +252,6 @@ public class DialogUtils {
                         if (checkClicking) {
                             ViewController.getViewController().checkClicking();
                         }
-
-                        onOkClickListener.onOK();
-                        dialog.dismiss();
                     }
                 });
 
@@ -1147,11 +1143,11 @@ public class DialogUtils {
                     }
                 });
 
-                // This listener is not cleared before running, so a second quick tap can call
-                // logoutClick twice.
+                // This listener is cleared before running, so a second quick tap does nothing.
                 dialog.findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        v.setOnClickListener(null);
                         dialogOnclickListener.logoutClick(realityCheckDialogType);
                         dialog.dismiss();
                     }
