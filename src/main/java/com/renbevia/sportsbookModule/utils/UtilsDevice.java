@@ -100,7 +100,7 @@ public class UtilsDevice {
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
         if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
-            ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            ((Activity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             // Below KitKat the status bar is not translucent, so the toolbar needs no top offset.
             lp.setMargins(0, 0, 0, 0);
