@@ -170,7 +170,7 @@ public class CallCreator {
         }
         return "{\"command\":\"get\"," +
                 "\"params\":{\"subscribe\":true,\"source\":\"betting\"," +
-                "\"what\":{\"game\":[[\"id\",\"start_ts\",\"team1_name\",\"team2_name\",\"type\",\"events_count\",\"extra\",\"is_blocked\",\"is_itf\",\" _id\",\"video_id2\",\"video_id4\",\"tv_type\",\"game_number\",\"info\",\"markets_count\"]],\"region\":[],\"sport\":[],\"competition\":[]," +
+                "\"what\":{\"game\":[[\"id\",\"start_ts\",\"team1_name\",\"team2_name\",\"type\",\"events_count\",\"extra\",\"is_blocked\",\"is_itf\",\"video_id\",\"video_id2\",\"video_id4\",\"tv_type\",\"game_number\",\"info\",\"markets_count\"]],\"region\":[],\"sport\":[],\"competition\":[]," +
                 "\"event\":[\"id\",\"price\",\"type\",\"name\",\"order\"]," +
                 "\"market\":[\"type\",\"express_id\",\"name\"]},\"where\":" +
                 "{\"market\":{\"type\":{\"@in\":[\"P1XP2\",\"P1P2\"]}},\"game\":{\"id\":{\"@in\":[" + (games.length() > 0 ? games.substring(0, games.length() - 1) : games) + "]},\"type\":{\"@in\":[0,2]} }}}," +
@@ -336,7 +336,7 @@ public class CallCreator {
                     "\"sport\":[\"id\",\"name\",\"alias\"]," +
                     "\"competition\":[\"name\",\"order\",\"id\"]," +
                     "\"region\":[\"name\",\"alias\",\"id\"]," +
-                    "\"game\":[\"id\",\"team1_name\",\"team2_name\",\"team1_reg_name\",\"team2_reg_name\",\"info\",\"start_ts\",\"type\",\" type_1\",\"text_info\",\"events_count\",\"is_blocked\",\"markets_count\",\"stats\",\"strong_team\",\"is_neutral_venue\",\"is_stat_available\",\"tv_type\",\"video_id\",\"video_id2\",\"video_id3\",\"video_provider\",\"is_itf\"]," +
+                    "\"game\":[\"id\",\"team1_name\",\"team2_name\",\"team1_reg_name\",\"team2_reg_name\",\"info\",\"start_ts\",\"type\",\"type_1\",\"text_info\",\"events_count\",\"is_blocked\",\"markets_count\",\"stats\",\"strong_team\",\"is_neutral_venue\",\"is_stat_available\",\"tv_type\",\"video_id\",\"video_id2\",\"video_id3\",\"video_provider\",\"is_itf\"]," +
                     "\"market\":[\"base\",\"id\",\"name\",\"order\",\"sequence\",\"show_type\",\"display_key\",\"display_sub_key\",\"market_type\",\"home_score\",\"away_score\",\"main_order\"]," +
                     "\"event\":[\"name\",\"id\",\"base\",\"type\",\"type_1\",\"price\",\"show_type\",\"home_value\",\"away_value\"]" +
                     "}," +
@@ -357,7 +357,7 @@ public class CallCreator {
                     "\"sport\":[\"id\",\"name\",\"alias\"]," +
                     "\"competition\":[\"name\",\"order\",\"id\"]," +
                     "\"region\":[\"name\",\"alias\",\"id\"]," +
-                    "\"game\":[\"id\",\"team1_name\",\"team2_name\",\"team1_reg_name\",\"team2_reg_name\",\"info\",\"start_ts\",\"type\",\" type_1\",\"text_info\",\"events_count\",\"is_blocked\",\"markets_count\",\"stats\",\"strong_team\",\"is_neutral_venue\",\"is_stat_available\",\"tv_type\",\"video_id\",\"video_id2\",\"video_id3\",\"video_provider\",\"is_itf\"]," +
+                    "\"game\":[\"id\",\"team1_name\",\"team2_name\",\"team1_reg_name\",\"team2_reg_name\",\"info\",\"start_ts\",\"type\",\"type_1\",\"text_info\",\"events_count\",\"is_blocked\",\"markets_count\",\"stats\",\"strong_team\",\"is_neutral_venue\",\"is_stat_available\",\"tv_type\",\"video_id\",\"video_id2\",\"video_id3\",\"video_provider\",\"is_itf\"]," +
                     "\"market\":[\"base\",\"id\",\"name\",\"order\",\"sequence\",\"show_type\",\"display_key\",\"display_sub_key\",\"market_type\",\"home_score\",\"away_score\",\"main_order\"]," +
                     "\"event\":[\"name\",\"id\",\"base\",\"type\",\"type_1\",\"price\",\"show_type\",\"home_value\",\"away_value\"]" +
                     "}," +
@@ -488,7 +488,7 @@ public class CallCreator {
                 "\"source\":\"betting\"," +
                 "\"what\":{\"competition\":[],\"region\":[],\"game\":[\"type\",\"start_ts\",\"team1_name\",\"team2_name\",\"id\",\"markets_count\", \"info\", \"is_feed_available\",\"video_id\",\"video_id2\",\"video_id4\",\"tv_type\",\"is_itf\"],\"sport\":[]}," +
                 "\"where\":" +
-                "{\"competition\":{\"name\":{\"@like\":{\"" + match + "\":\"" + text + "\"}}}," +
+                "{\"competition\":{\"name\":{\"@like\":{\"" + match + "\":\"" + LoginRegistrationCallCreater.findAndReplace(text) + "\"}}}," +
                 "\"game\":{\"@limit\":15}" +
                 "}" +
                 "}," +
@@ -505,8 +505,8 @@ public class CallCreator {
                 "\"where\":" +
                 "{\"game\":{\"@limit\":10," +
                 "\"@or\":[{\"team1_name\":" +
-                "{\"@like\":{\"" + match + "\":\"" + text + "\"}}},{\"team2_name\":{\"@like\""
-                + ":{\"" + match + "\":\"" + text + "\"}}}]" +
+                "{\"@like\":{\"" + match + "\":\"" + LoginRegistrationCallCreater.findAndReplace(text) + "\"}}},{\"team2_name\":{\"@like\""
+                + ":{\"" + match + "\":\"" + LoginRegistrationCallCreater.findAndReplace(text) + "\"}}}]" +
                 "}" +
                 "}" +
                 "}," +
@@ -1129,7 +1129,7 @@ public class CallCreator {
     }
 
     public String disableTwoFactorAuthenticationCall(String password) {
-        return "{\"command\": \"update_user\", \"params\": {\"user_info\": {\"password\": \"" + password + "\", \"is_two_factor_authentication_enabled\": false}},\"rid\":\"124\"}";
+        return "{\"command\": \"update_user\", \"params\": {\"user_info\": {\"password\": \"" + LoginRegistrationCallCreater.findAndReplace(password) + "\", \"is_two_factor_authentication_enabled\": false}},\"rid\":\"124\"}";
     }
 
     public String applyTwoFactorAuthenticationCall(String code, boolean trustedDevice, String parsedSessionID, int tilPreference) {
