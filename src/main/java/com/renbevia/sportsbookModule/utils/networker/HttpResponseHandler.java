@@ -42,7 +42,7 @@ public class HttpResponseHandler {
             if (resultCode != 0) {
                 int paramInt;
                 JSONObject jsonData = response.optJSONObject("data");
-                paramInt = jsonData.optInt("status");
+                paramInt = jsonData != null ? jsonData.optInt("status") : 0;
                 // The error text is looked up from data.status; with no known text the response is
                 // dropped after stopping the loader.
                 message = validator.getExceptionInfo(String.valueOf(paramInt));
@@ -57,7 +57,7 @@ public class HttpResponseHandler {
                     // below.
                     if (resultCode == 5 || resultCode == 6
                             || resultCode == 7
-                            || resultCode == 1002) {
+                            || resultCode == 1002 || resultCode == 1008) {
                     } else {
                         System.out.println("CODE is : " + resultCode);
                         ViewController.getViewController().showErrorMsg(message);
