@@ -372,7 +372,7 @@ public class MessageReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (shortRegistrationMsg.equals("OK")) {
+                if ("OK".equals(shortRegistrationMsg)) {
                     viewController.shortRegistrationSuccess();
                 }
                 break;
@@ -417,7 +417,7 @@ public class MessageReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (customRegistrationMsg.equals("OK")) {
+                if ("OK".equals(customRegistrationMsg)) {
                     viewController.registrationCustomSuccess();
                 }
                 break;
@@ -472,7 +472,10 @@ public class MessageReceiver {
                 break;
             case 76:
                 try {
-                    viewController.updateMaxBetValue(new JSONObject(message).optJSONObject("details").optString("amount", null));
+                    JSONObject maxBetDetails = new JSONObject(message).optJSONObject("details");
+                    if (maxBetDetails != null) {
+                        viewController.updateMaxBetValue(maxBetDetails.optString("amount", null));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -480,7 +483,10 @@ public class MessageReceiver {
                 break;
             case 77:
                 try {
-                    appData.setSingleBetMaxValue(new JSONObject(message).optJSONObject("details").optString("amount", null));
+                    JSONObject maxBetDetails = new JSONObject(message).optJSONObject("details");
+                    if (maxBetDetails != null) {
+                        appData.setSingleBetMaxValue(maxBetDetails.optString("amount", null));
+                    }
                     BetSlipController.getBetSlip().updateBetListMaxValue();
                     ViewController.getViewController().updateBetSlip();
                 } catch (JSONException e) {
@@ -535,7 +541,7 @@ public class MessageReceiver {
                     }
                     // This path stores the tokens straight away. onReceive case 1 instead holds
                     // them in the temporary fields until the authenticator step succeeds.
-                    if (!authToken.equals("")) {
+                    if (!TextUtils.isEmpty(authToken)) {
                         DataController.getInstance().setPassworHash(authToken);
                         DataController.getInstance().setUserID(userId);
                         DataController.getInstance().setJweToken(jweToken);
@@ -696,7 +702,7 @@ public class MessageReceiver {
                 if (cashoutStatus != null && (cashoutStatus.equals("0") || cashoutStatus.equals("OK"))) {
                     viewController.showCancelCashOutSuccessDialog();
                 } else {
-                    viewController.showErrorMsg(DataController.getResources().getString(R.string.reset_msg_complete));
+                    viewController.showErrorMsg(DataController.getResources().getString(R.string.cashed_failed));
                     viewController.stopLoaderGameView();
                 }
                 // The auto cash out view is reset whatever the result.
@@ -798,14 +804,15 @@ public class MessageReceiver {
             case 130:
                 viewController.enableResetPasswordButton(true);
                 try {
-                    if (Integer.valueOf(new JSONObject(message).optString("result", null)) == 0) {
+                    if (new JSONObject(message).optInt("result", -1) == 0) {
                         viewController.resetPasswordViaSmsSuccessMessage();
                     }
                     break;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // on a parse error this falls through to the client limits update
+                // a parse error also ends this case
+                break;
             case 111: {
                 String response = "";
                 try {
@@ -918,7 +925,7 @@ public class MessageReceiver {
                 if (regResultObject == null) {
                     break;
                 }
-                if (regResultObject.optString("result", null).equals("OK")) {
+                if ("OK".equals(regResultObject.optString("result", null))) {
                     viewController.registrationDynamicSuccess();
                 }
                 regResultObject = regResultObject.optJSONObject("details");
@@ -1179,7 +1186,7 @@ public class MessageReceiver {
             }
             case 141:
                 try {
-                    String details = new JSONObject(message).optString("details", null);
+                    String details = new JSONObject(message).optString("details", "");
                     // "details" is itself parsed as JSON to read the booking number. A missing
                     // "details" ends in the catch.
                     String bookingNumber = new JSONObject(details).optString("number", null);
@@ -1345,13 +1352,13 @@ public class MessageReceiver {
      */
     private void messageSendSuccess(String message) throws JSONException {
         NewMessagesActivity.sCanSendMessage = true;
-        if (Integer.valueOf(new JSONObject(message).optString("result", null)) == 0) {
+        if (new JSONObject(message).optInt("result", -1) == 0) {
             viewController.messageSendSuccess();
         }
     }
 
     private void messageReadSuccess(String message) throws JSONException {
-        int result = Integer.valueOf(new JSONObject(message).optString("result", null));
+        int result = new JSONObject(message).optInt("result", -1);
         LogUtils.i(TAG, "result: " + result);
         if (result == 0) {
             viewController.messageReadSuccess();
@@ -1478,7 +1485,7 @@ public class MessageReceiver {
                     String userId = new JSONObject(message).optString("user_id", null);
                     // An empty auth token means the sign in did not succeed. Only the welcome
                     // animation is stopped.
-                    if (authToken.equals("")) {
+                    if (TextUtils.isEmpty(authToken)) {
                         viewController.animationEndWelcomeActivity();
                         break;
                     }
@@ -1653,8 +1660,7 @@ public class MessageReceiver {
             case 7:
                 try {
                     viewController.enableResetPasswordButton(true);
-                    String message1 = new JSONObject(message).optString("result", null);
-                    int msg = Integer.valueOf(message1);
+                    int msg = new JSONObject(message).optInt("result", -1);
                     if (msg == 0) {
                         viewController.forgetPasswordActivityShowMessage(R.string.reset_msg_complete, true);
                     }
