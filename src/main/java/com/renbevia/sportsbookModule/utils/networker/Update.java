@@ -128,19 +128,18 @@ public class Update {
                         // IndexOutOfBoundsException, which the IOException catch does not stop.
                         UserProfileGlobal updatedData = userProfileGlobals.get(0);
 
-                        // Only one balance kind is copied per update, in this order; if both
-                        // balance and bonus_balance arrive, the bonus value is left unchanged.
+                        // Every balance kind present in the update is copied, in this order.
                         if(jsonParser.hasJsonFiled(data,"balance")){
                             float balance = updatedData.getBalance();
                             DataController.getInstance().getProfileData().getUserProfileGlobal().setBalance(balance);
                             viewController.updateWithdrwableBalance();
-                        }else if(jsonParser.hasJsonFiled(data,"bonus_balance")){
+                        }if(jsonParser.hasJsonFiled(data,"bonus_balance")){
                             float bonusBalance = updatedData.getBonusBalance();
                             DataController.getInstance().getProfileData().getUserProfileGlobal().setBonusBalance(bonusBalance);
-                        }else if(jsonParser.hasJsonFiled(data,"frozen_balance")){
+                        }if(jsonParser.hasJsonFiled(data,"frozen_balance")){
                             float frozen_balance = updatedData.getFrozenBonusBalance();
                             DataController.getInstance().getProfileData().getUserProfileGlobal().setFrozenBonusBalance(frozen_balance);
-                        }else if(jsonParser.hasJsonFiled(data,"bonus_win_balance")){
+                        }if(jsonParser.hasJsonFiled(data,"bonus_win_balance")){
                             float bonus_win_balance = updatedData.getWinBonusBalance();
                             DataController.getInstance().getProfileData().getUserProfileGlobal().setWinBonusBalance(bonus_win_balance);
                         }
