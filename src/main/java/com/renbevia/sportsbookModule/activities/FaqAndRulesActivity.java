@@ -411,7 +411,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         // are applied back to the toolbar after the SDK-dependent branch.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mToolbar.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             // Below KitKat the toolbar's margins are zeroed instead of changing window flags.
             params.setMargins(0, 0, 0, 0);

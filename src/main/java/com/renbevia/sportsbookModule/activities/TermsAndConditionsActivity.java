@@ -89,7 +89,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
         // and reapplied to the toolbar.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             // Below API 19 the toolbar's margins are cleared before the params are reapplied.
             params.setMargins(0, 0, 0, 0);

@@ -175,7 +175,7 @@ public class PreferencesActivity extends AppCompatActivity implements View.OnCli
         // On API 19 and above the window flags are changed for the status bar; on older versions,
         // the toolbar's margins are cleared instead.
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             toolbarParams.setMargins(0, 0, 0, 0);
         }
