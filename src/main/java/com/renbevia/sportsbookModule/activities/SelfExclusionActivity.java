@@ -391,7 +391,9 @@ public class SelfExclusionActivity extends AppCompatActivity implements ToolbarM
                     layoutParams.height = p * Vpx + 2;
                     iconRightSideText.setLayoutParams(layoutParams);
                     int start = iconRightSideText.getLayout().getLineStart(p);
-                    iconUnderSideText.setText(iconRightSideText.getText().toString().substring(start, iconRightSideText.getText().toString().length() - 1));
+                    String movedText = iconRightSideText.getText().toString().substring(start);
+                    String previousUnderText = iconUnderSideText.getText().toString();
+                    iconUnderSideText.setText(previousUnderText.isEmpty() ? movedText : movedText + " " + previousUnderText);
                     iconRightSideText.setText(iconRightSideText.getText().toString().substring(0, start - 1));
                 }
             }
