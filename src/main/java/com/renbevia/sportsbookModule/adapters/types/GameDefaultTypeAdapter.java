@@ -402,8 +402,8 @@ public class GameDefaultTypeAdapter extends AnimatedExpandableListView.AnimatedE
     }
 
     /**
-     * Ids are only positions, so they change whenever sorting or new data moves items, even though
-     * hasStableIds reports true.
+     * Ids are only positions, so they change whenever sorting or new data moves items, and
+     * hasStableIds reports false.
      */
     @Override
     public long getChildId(int groupPosition, int childPosition) {
@@ -417,7 +417,7 @@ public class GameDefaultTypeAdapter extends AnimatedExpandableListView.AnimatedE
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
