@@ -60,13 +60,13 @@ public class RadioButtonField extends BaseFieldView {
 
             radioButtonYes = new RadioButton(getContext());
             radioButtonYes.setTag("Radio_button_yes");
-            radioButtonYes.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            radioButtonYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             radioButtonYes.setText(getContext().getResources().getString(R.string.yes));
             radioButtonYes.setTextColor(getContext().getResources().getColor(R.color.text_dark));
             radioButtonYes.setPadding((int) getContext().getResources().getDimension(R.dimen.size_5_dp), 0, (int) getContext().getResources().getDimension(R.dimen.size_5_dp), 0);
 
             RadioButton radioButtonNo = new RadioButton(getContext());
-            radioButtonNo.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            radioButtonNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             radioButtonNo.setTag("Radio_button_no");
             radioButtonNo.setText(getContext().getResources().getString(R.string.no));
             radioButtonNo.setTextColor(getContext().getResources().getColor(R.color.text_dark));
