@@ -345,7 +345,7 @@ public class PaymentGateway extends AsyncTask<ActionType, Void, String> {
 
     public int getRandomNumber(int max, int min) {
         SecureRandom r = new SecureRandom();
-        return r.nextInt(max - min + min) + min;
+        return r.nextInt(max - min) + min;
     }
 
 
