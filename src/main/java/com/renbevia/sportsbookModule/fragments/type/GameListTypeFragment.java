@@ -910,16 +910,14 @@ public class GameListTypeFragment extends BaseAsianTypeListFragment implements I
 
     @Override
     public void setFavoriteColor(String id) {
-        if (swipeMenuMap != null) {
-            if (swipeMenuMap.get(id) != null || getActivity() != null) {
-                int index=DataController.getInstance().getFavoriteGamesId().indexOf(id);
-                if (index != -1) {
-                    swipeMenuMap.get(1).getTitleTextView(0).setTextColor(COLOR_YELLOW);
-                } else {
-                    if (swipeMenuMap.get(id)!=null)
-                    swipeMenuMap.get(1).getTitleTextView(0).setTextColor(COLOR_WHITE);
+        if (swipeMenuMap != null && mAdapter != null && getActivity() != null) {
+            // Rebinding the rows recolors each favorite icon from its game's favorite state.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mAdapter.notifyDataSetChanged();
                 }
-            }
+            });
         }
     }
 
