@@ -52,12 +52,13 @@ public class DepositStatusActivity extends AppCompatActivity implements ToolbarM
 
         AppConfig appConfig = DataController.getInstance().getAppConfig();
         // A missing app config or main section sends the user back to WelcomeViewActivity.
-        // finish() only schedules closing, so the rest of onCreate still runs in this call.
+        // onCreate returns right after finish(), so the rest of it does not run in that case.
         restartApp = (appConfig == null || appConfig.getMain() == null) ? true : false;
 
         if(restartApp){
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
 
         viewController = ViewController.getViewController();

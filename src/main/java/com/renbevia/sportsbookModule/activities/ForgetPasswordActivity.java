@@ -54,10 +54,11 @@ public class ForgetPasswordActivity extends AppCompatActivity {
            needGoToStart=true;
        }
        if(needGoToStart){
-           // finish() does not stop onCreate, so the view setup below still runs on the finishing
-           // activity; mainConfig stays null in that case and the title is simply not set.
+           // onCreate returns right after finish(), so the view setup below does not run on the
+           // finishing activity.
            WelcomeViewActivity.startActivity(this, true);
            finish();
+           return;
        }
         resources = this.getResources();
         userNameEditText = findViewById(R.id.reset_user_name);

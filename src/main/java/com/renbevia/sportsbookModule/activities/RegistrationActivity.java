@@ -250,10 +250,11 @@ public class RegistrationActivity extends AppCompatActivity {
             isConifgNull = true;
         }
         if (isConifgNull) {
-            // finish() does not stop the rest of onCreate from running. The code below still runs
-            // with a null main config.
+            // onCreate returns right after finish(), so the code below never runs with a null main
+            // config.
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
         resources = getResources();
         if (resources != null) {

@@ -234,6 +234,7 @@ public class RegistrationActivityCustom extends AppCompatActivity {
         if (sendToWelcomeview) {
             WelcomeViewActivity.startActivity(this, true);
             finish();
+            return;
         }
         resources = getResources();
         if (resources != null) {
