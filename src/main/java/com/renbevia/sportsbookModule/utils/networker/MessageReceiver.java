@@ -1557,7 +1557,7 @@ public class MessageReceiver {
                 break;
             case 2:
                 try {
-                    if (new JSONObject(message).optString("result", null).equals("OK")) {
+                    if ("OK".equals(new JSONObject(message).optString("result", null))) {
                         JSONObject details = new JSONObject(message).optJSONObject("details");
                         if (details == null) {
                             // A successful result without details skips the registration success
@@ -1763,7 +1763,7 @@ public class MessageReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (!authToken.equals("")) {
+                if (!TextUtils.isEmpty(authToken)) {
                     DataController.getInstance().setPassworHash(authToken);
                     DataController.getInstance().setUserID(userId);
                     DataController.getInstance().setJweToken(jweToken);
