@@ -239,25 +239,25 @@ public class AccountVerificationActivity extends AppCompatActivity implements To
         // Example: "Main St; 12; 3;" gives street "Main St", home "12" and landing "3". Each part
         // is split at ';' and trimmed, and a missing part stays empty. Unlike the document parsing
         // above, an exception here is not caught in this method.
-        String a="";
-        String b="";
-        String c="";
+        String street="";
+        String home="";
+        String landing="";
         if(address ==null || address .isEmpty()){
             tvAddress.setVisibility(View.GONE);
             tvHome.setVisibility(View.GONE);
             tvLanding.setVisibility(View.GONE);
         }else {
             String[] parts = address.split(";", -1);
-            a = parts[0].trim();
-            b = parts.length > 1 ? parts[1].trim() : "";
-            c = parts.length > 2 ? parts[2].trim() : "";
+            street = parts[0].trim();
+            home = parts.length > 1 ? parts[1].trim() : "";
+            landing = parts.length > 2 ? parts[2].trim() : "";
             tvAddress.setVisibility(View.VISIBLE);
             tvHome.setVisibility(View.VISIBLE);
             tvLanding.setVisibility(View.VISIBLE);
         }
-        tvAddress.setText(a);
-        tvHome.setText(b);
-        tvLanding.setText(c);
+        tvAddress.setText(street);
+        tvHome.setText(home);
+        tvLanding.setText(landing);
     }
 
     private void openBrowser(String url) {
