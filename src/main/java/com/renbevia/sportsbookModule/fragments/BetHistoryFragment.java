@@ -232,12 +232,14 @@ public class BetHistoryFragment extends Fragment implements View.OnClickListener
     private void drawBetsListItems() {
         if (betHistoryListAdapter == null) {
             betHistoryListAdapter = new BetHistoryListAdapter(allBetsListLocal, context);
-        } else {
-            betHistoryListAdapter.setBetHistoryList(allBetsListLocal);
         }
+        final List<Bets> bets = allBetsListLocal;
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The list is swapped on the UI thread, so a layout pass never sees a new count
+                // before the adapter is notified.
+                betHistoryListAdapter.setBetHistoryList(bets);
                 betsListView.setAdapter(betHistoryListAdapter);
                 betHistoryListAdapter.notifyDataSetChanged();
                 noDataLayout.setVisibility(View.INVISIBLE);
@@ -444,10 +446,11 @@ public class BetHistoryFragment extends Fragment implements View.OnClickListener
      */
     public void updateCashOutPriceBetHistoryFragmentValue() {
         if (betHistoryListAdapter != null) {
-            betHistoryListAdapter.setBetHistoryList(allBetsListLocal);
+            final List<Bets> bets = allBetsListLocal;
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    betHistoryListAdapter.setBetHistoryList(bets);
                     betHistoryListAdapter.notifyDataSetChanged();
                 }
             });
