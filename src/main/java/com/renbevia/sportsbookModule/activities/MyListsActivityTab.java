@@ -59,9 +59,8 @@ public class MyListsActivityTab extends AppCompatActivity implements ToolbarMana
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_lists_tabs);
-        // Must run before the Tab array on the next line is built: the first use of Tab runs its
-        // initializer, which calls resources.getString and would throw NullPointerException while
-        // this field is null.
+        // Must run before any tab title is read: Tab.toString calls resources.getString and would
+        // throw NullPointerException while this field is null.
         resources = getResources();
         mItems = new Tab[]{Tab.LISTS, Tab.FAVORITES};
         dl_navigator = findViewById(R.id.main_dl);
@@ -187,12 +186,12 @@ public class MyListsActivityTab extends AppCompatActivity implements ToolbarMana
          * Titles are looked up from the most recently stored resources each time they are read,
          * so they follow the current language.
          */
-        LISTS(resources.getString(R.string.lists)), FAVORITES(resources.getString(R.string.favorites_menu));
+        LISTS(R.string.lists), FAVORITES(R.string.favorites_menu);
 
-        private final String name;
+        private final int titleId;
 
-        Tab(String s) {
-            name = s;
+        Tab(int titleId) {
+            this.titleId = titleId;
         }
 
         /**
@@ -200,12 +199,11 @@ public class MyListsActivityTab extends AppCompatActivity implements ToolbarMana
          * a non-null string equal to that title.
          */
         public boolean equalsName(String otherName) {
-            // (otherName == null) check is not needed because name.equals(null) returns false
             return otherName != null && toString().equals(otherName);
         }
 
         public String toString() {
-            return resources.getString(this == LISTS ? R.string.lists : R.string.favorites_menu);
+            return resources.getString(titleId);
         }
     }
 

@@ -35,11 +35,10 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
     private static final String RACE_HISTORY_STAT_COURSE_DISTANCE = "CourseDistance";
     private static final String RACE_HISTORY_STAT_BEATEN_FAVOURITE = "BeatenFavourite";
     /**
-     * DATE is computed once when the class loads; the jockey colours path itself is built per row
-     * by jockeyColoursUri(), so its "ddMMyy" stamp (for example "s050324/") follows the current day.
+     * The jockey colours path is built per row by jockeyColoursUri(), so its "ddMMyy" stamp (for
+     * example "s050324/") follows the current day.
      */
-    private static final String DATE = new SimpleDateFormat("ddMMyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
-    private static final String JOCKEY_COLOURS_URI = "https://data.racing.example/horseracing-tmp/s" + DATE + "/";
+    private static final String JOCKEY_COLOURS_URI = "https://data.racing.example/horseracing-tmp/s";
 
     private LayoutInflater inflater;
     private List<Event> mEventList;
@@ -187,7 +186,7 @@ public class GameHorseRaceTypeAdapter extends ArrayAdapter<Event> {
 
     private static String jockeyColoursUri() {
         String date = new SimpleDateFormat("ddMMyy", Locale.US).format(Calendar.getInstance().getTime());
-        return "https://data.racing.example/horseracing-tmp/s" + date + "/";
+        return JOCKEY_COLOURS_URI + date + "/";
     }
 
     @Override
