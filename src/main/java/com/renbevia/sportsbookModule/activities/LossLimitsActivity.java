@@ -196,9 +196,13 @@ public class LossLimitsActivity extends AppCompatActivity implements ToolbarMana
     }
 
     private boolean hasChanges() {
-        return !dailyBet.getText().toString().equals(dailyBetDefValue == null ? "" : dailyBetDefValue)
-                || !weeklyBet.getText().toString().equals(weeklyBetDefValue == null ? "" : weeklyBetDefValue)
-                || !monthlyBet.getText().toString().equals(monthlyBetDefValue == null ? "" : monthlyBetDefValue);
+        return differsFromDefault(dailyBet, dailyBetDefValue)
+                || differsFromDefault(weeklyBet, weeklyBetDefValue)
+                || differsFromDefault(monthlyBet, monthlyBetDefValue);
+    }
+
+    private boolean differsFromDefault(TextInputEditText field, String defValue) {
+        return !field.getText().toString().equals(defValue == null ? "" : defValue);
     }
 
     public void updateLimits(final boolean isSuccess){
