@@ -48,21 +48,13 @@ public class PromotionsMainFragment extends Fragment implements PromotionCategor
         promotionsItemAdapter=new PromotionsItemAdapter(this);
         // The request only starts if setPromotionsModel ran before the fragment was first created;
         // the name is kept in the arguments so a recreated fragment can load it again.
-        String promotionName = null;
-        boolean hasModel = promotionsModel != null;
-        if (hasModel) {
-            promotionName = promotionsModel.getName();
-        } else if (getArguments() != null && getArguments().containsKey(ARG_PROMOTION_NAME)) {
-            hasModel = true;
-            promotionName = getArguments().getString(ARG_PROMOTION_NAME);
-        }
-        if (hasModel) {
+        if (getArguments() != null && getArguments().containsKey(ARG_PROMOTION_NAME)) {
             new CMSModelRequest(new CMSModelResponseListener() {
                 @Override
                 public void onResponse(CMSItem model) {
 
                 }
-            }).getPromotionCategoryItems(promotionName,this);
+            }).getPromotionCategoryItems(getArguments().getString(ARG_PROMOTION_NAME),this);
 
         }
     }
