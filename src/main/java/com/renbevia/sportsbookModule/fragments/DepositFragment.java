@@ -258,8 +258,6 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler, 
     public void drawPaymentMethods(List<PaymentMethod> paymentListt) {
         System.out.println("drawPaymentMethods deposit");
         viewController.getWithdrawDepositLoader().end();
-        if (paymentListt != null)
-            paymentListt.size();
         // layoutInflater is kept because drawPaymentMethodFields inflates the second-step cells
         // with it later.
         layoutInflater = (LayoutInflater) context
