@@ -542,8 +542,8 @@ public class WelcomeViewActivity extends AppCompatActivity implements CountryDet
                 @Override
                 public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
                     AppConfig appConfig = response.body();
-                    // A response with no body, such as an HTTP error, is only logged. No dialog or
-                    // retry follows, so the splash stays where it is.
+                    // A response with no body, such as an HTTP error, is logged, and the dialog
+                    // whose OK retries is shown, as on a failed request.
                     if(appConfig == null) {
                         LogUtils.e(TAG,"AppConfig == null");
                         ResponseBody e = response.errorBody();
@@ -557,6 +557,7 @@ public class WelcomeViewActivity extends AppCompatActivity implements CountryDet
                         } else{
                             LogUtils.e(TAG,"responseBody == null");
                         }
+                        showNoInternetDialog(R.string.msg_download_fail);
                     }else {
                         DataController.getInstance().setAppConfig(appConfig);
                         if (appConfig.getMain().isHaveFCMNotification()) {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import standin.StandInServer;
 
 /** A1 start, A3 language, A4 guest. */
@@ -52,6 +54,24 @@ public class WelcomeViewActivityTest extends AppTestBase {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> welcome.findViewById(R.id.load_content).getVisibility() != View.VISIBLE));
         assertTrue(welcome.findViewById(R.id.b_enter_as_guest).isShown());
+    }
+
+    @Test
+    public void configErrorStatusOffersRetry() throws Exception {
+        int port = server.port();
+        server.stop();
+        MockWebServer failing = new MockWebServer();
+        failing.enqueue(new MockResponse().setResponseCode(500));
+        failing.start(port);
+        WelcomeViewActivity welcome = Robolectric.buildActivity(WelcomeViewActivity.class).setup().get();
+        boolean offered = waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        failing.shutdown();
+        assertTrue(offered);
+        assertTrue(dialogTexts().contains(welcome.getString(R.string.msg_download_fail)));
+
+        server = new StandInServer().start();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> welcome.findViewById(R.id.b_enter_as_guest).isShown()));
     }
 
     @Test
