@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.renbevia.loginregistration.LoginRegistrationCallCreater;
 import com.renbevia.sportsbookModule.R;
 import com.renbevia.sportsbookModule.controllers.DataController;
 import com.renbevia.sportsbookModule.controllers.NetworkController;
@@ -227,7 +228,7 @@ public class SelfExclusionActivity extends AppCompatActivity implements ToolbarM
                     // Only the fixed-mode branch appends the password; the selectable branch never
                     // includes it, even when the check is enabled.
                     if (haveCheckPasswordInSelfExclusion) {
-                        timePeriod += ", \"password\":" + "\"" + checkPasswordEt.getText().toString() + "\"";
+                        timePeriod += ", \"password\":" + "\"" + LoginRegistrationCallCreater.findAndReplace(checkPasswordEt.getText().toString()) + "\"";
                     }
                 }
                 // Disabled before dispatch so repeated taps cannot send a second request; it is
@@ -442,9 +443,9 @@ public class SelfExclusionActivity extends AppCompatActivity implements ToolbarM
         timeoutCall.enqueue(new Callback<CMSItem>() {
             @Override
             public void onResponse(Call<CMSItem> call, final Response<CMSItem> response) {
-                // A null response or a null page hides the bar after a 1000 ms delay via a Handler
-                // bound to the callback thread's looper; only the null-page case also falls back
-                // to the local info string.
+                // A null response, or an answer without a body or page (an error status), hides
+                // the bar after a 1000 ms delay via a Handler bound to the callback thread's
+                // looper; only the answer without a page also falls back to the local info string.
                 if (response == null) {
                     LogUtils.e(TAG, "self-exclusion response from cms is null");
                     Handler handler = new Handler();
@@ -453,7 +454,7 @@ public class SelfExclusionActivity extends AppCompatActivity implements ToolbarM
                             mProgressBar.setVisibility(View.GONE);
                         }
                     }, 1000);
-                } else if (response.body().getPage() != null) {
+                } else if (response.body() != null && response.body().getPage() != null) {
                     LogUtils.v(TAG, "self-exclusion response response received");
                     SelfExclusionActivity.this.runOnUiThread(new Runnable() {
                         @Override

@@ -186,7 +186,7 @@ public class ResponsibleGamingTest extends AppTestBase {
         assertTrue(texts(exclusion).contains("5 years"));
         ((CheckBox) exclusion.findViewById(R.id.duration_check_box)).setChecked(true);
 
-        type(exclusion, R.id.password_check, "Wrong1234");
+        type(exclusion, R.id.password_check, "Wrong\"1234");
         exclusion.findViewById(R.id.self_exclusion_btn).performClick();
         assertDialog("Wrong password");
         assertFalse(server.user("demo").has("_excluded_until"));
