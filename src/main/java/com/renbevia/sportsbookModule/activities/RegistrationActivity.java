@@ -856,6 +856,7 @@ public class RegistrationActivity extends AppCompatActivity {
                             && currentSiteId != CASTLEBET_SITEID && currentSiteId != PIGABET_SITEID
                             && currentSiteId != GOALSPORTS_SITEID && currentSiteId != SIGNALBET_SITEID
                             && currentSiteId != ONEKICKBET_SITEID && currentSiteId != SUNBER_SITEID
+                            && currentSiteId != MCHEZA_TZ_SITEID
                     ) {
                         if (isTextEmpty(country) || !isCityValid() || !isAddressValid() || isTextEmpty(contactNumber)
                                 || isTextEmpty(currency) || isTextEmpty(countryDialingCode) || !isDocNumberValid()) {

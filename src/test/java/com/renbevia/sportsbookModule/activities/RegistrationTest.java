@@ -37,6 +37,8 @@ public class RegistrationTest extends AppTestBase {
                 return Collections.singletonMap("main.enableLoginAfterReg", true);
             case "extendedFormRegisters":
                 return Collections.singletonMap("main.registrationConfig.haveAdditionalFields", true);
+            case "mchezaSiteRegistersThePhoneNumberAsTheLogin":
+                return Collections.singletonMap("main.siteId", 682);
             case "websiteRegistrationOpensInWebView":
                 return Collections.singletonMap("main.registrationConfig.haveWebViewRegister", true);
             default:
@@ -119,6 +121,20 @@ public class RegistrationTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn).performClick();
         next(WelcomeViewActivity.class);
         assertTrue(reg.isFinishing());
+    }
+
+    @Test
+    public void mchezaSiteRegistersThePhoneNumberAsTheLogin() {
+        WelcomeViewActivity welcome = startWelcome();
+        welcome.findViewById(R.id.b_register).performClick();
+        RegistrationActivity reg = next(RegistrationActivity.class);
+        fillClassicFirstPage(reg, "annaberg");
+        set(reg, R.id.reg_edit_contact_number, "7700900123");
+        ((CheckBox) reg.findViewById(R.id.reg_edit_check_terms)).setChecked(true);
+        reg.findViewById(R.id.second_page_reg_btn_register).performClick();
+        String success = reg.getString(R.string.registration_success);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains(success)));
+        assertEquals("7700900123", server.user("7700900123").path("username").asText());
     }
 
     @Test
