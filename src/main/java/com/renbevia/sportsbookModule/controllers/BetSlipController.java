@@ -1095,7 +1095,8 @@ public class BetSlipController {
     /**
      * Nothing is sent while a bet is in flight or betting is blocked. MULTIPLE and CHAIN need at
      * least 2 bets and SYSTEM needs at least 3, matching the spinner. In SINGLE mode each bet with
-     * a positive stake goes through placeSingleBet, which itself refuses while the flag is set.
+     * a positive stake goes through placeSingleBet, which sets the flag itself and refuses while
+     * it is set.
      */
     public void placeAllBets(boolean toPlaceFreeBet) {
         if (sIsBetBlocked) {
@@ -1106,7 +1107,6 @@ public class BetSlipController {
                     case SINGLE:
                         for (BetItem betItem : getBetSlip().getBetList()) {
                             if (betItem.getSingleStake() > 0) {
-                                sIsBetBlocked = true;
                                 placedBetType = BetType.SINGLE;
                                 placeSingleBet(betItem);
                             }
