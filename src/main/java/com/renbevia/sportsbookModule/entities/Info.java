@@ -287,9 +287,9 @@ public class Info {
             this.addInfo = info.addInfo;
         }
 
-        // currentLeg is copied unconditionally, so an update without it clears the stored value to
-        // null.
-        currentLeg = info.getCurrentLeg();
+        if (info.currentLeg != null) {
+            currentLeg = info.getCurrentLeg();
+        }
 
         // Derived display strings are rebuilt last so they reflect every merged field.
         initInfo();
