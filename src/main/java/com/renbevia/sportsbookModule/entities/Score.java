@@ -9,7 +9,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Jackson-bound live score snapshot. Fields are merged in place by update(), so holders keep their
@@ -285,27 +287,27 @@ public class Score {
         needUpdateStatistics = false;
         // For football only match statistics are merged. Sets and passes are ignored.
         if(AppData.getSportTypeById(AppData.activeSportIdLive) == SportType.FOOTBALL) {
-            if(s.getDangerousAttack() != null) {
+            if(s.received.contains("dangerous_attack") && s.getDangerousAttack() != null) {
                 updateDangerousAttack(s.getDangerousAttack());
                 needUpdateStatistics = true;
             }
-            if (s.getShotOnTarget() != null) {
+            if (s.received.contains("shot_on_target") && s.getShotOnTarget() != null) {
                 updateShotOnTarget(s.getShotOnTarget());
                 needUpdateStatistics = true;
             }
-            if (s.getShotOffTarget() != null) {
+            if (s.received.contains("shot_off_target") && s.getShotOffTarget() != null) {
                 updateShotOffTarget(s.getShotOffTarget());
                 needUpdateStatistics = true;
             }
-            if (s.getCorner() != null) {
+            if (s.received.contains("corner") && s.getCorner() != null) {
                 updateCorner(s.getCorner());
                 needUpdateStatistics = true;
             }
-            if (s.getYellowCard() != null) {
+            if (s.received.contains("yellow_card") && s.getYellowCard() != null) {
                 updateYellowCard(s.getYellowCard());
                 needUpdateStatistics = true;
             }
-            if (s.getRedCard() != null) {
+            if (s.received.contains("red_card") && s.getRedCard() != null) {
                 updateRedCard(s.getRedCard());
                 needUpdateStatistics = true;
             }
@@ -371,6 +373,9 @@ public class Score {
      * Starts true so the first render draws statistics before any update has run.
      */
     private boolean needUpdateStatistics = true;
+    // Names of the statistics that a push carried, so update merges only those and leaves the
+    // ones it omitted unchanged.
+    private final Set<String> received = new HashSet<>();
 
     /**
      * The null branch is reached only if a setter stored null; the stat object is then adopted as
@@ -429,6 +434,7 @@ public class Score {
 
     @JsonProperty("dangerous_attack")
     public void setDangerousAttack(ScoreStat dangerousAttack) {
+        received.add("dangerous_attack");
         this.dangerousAttack = dangerousAttack;
     }
 
@@ -438,6 +444,7 @@ public class Score {
 
     @JsonProperty("shot_on_target")
     public void setShotOnTarget(ScoreStat shotOnTarget) {
+        received.add("shot_on_target");
         this.shotOnTarget = shotOnTarget;
     }
 
@@ -447,6 +454,7 @@ public class Score {
 
     @JsonProperty("shot_off_target")
     public void setShotOffTarget(ScoreStat shotOffTarget) {
+        received.add("shot_off_target");
         this.shotOffTarget = shotOffTarget;
     }
 
@@ -456,6 +464,7 @@ public class Score {
 
     @JsonProperty("corner")
     public void setCorner(ScoreStat corner) {
+        received.add("corner");
         this.corner = corner;
     }
 
@@ -465,6 +474,7 @@ public class Score {
 
     @JsonProperty("yellow_card")
     public void setYellowCard(ScoreStat yellowCard) {
+        received.add("yellow_card");
         this.yellowCard = yellowCard;
     }
 
@@ -474,6 +484,7 @@ public class Score {
 
     @JsonProperty("red_card")
     public void setRedCard(ScoreStat redCard) {
+        received.add("red_card");
         this.redCard = redCard;
     }
 
