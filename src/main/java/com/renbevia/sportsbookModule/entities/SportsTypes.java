@@ -210,7 +210,7 @@ public class SportsTypes implements Comparable<SportsTypes> {
     }
 
     /**
-     * Returns on the first region with no competition list, so regions after it are skipped.
+     * Skips a region with no competition list and goes on with the regions after it.
      */
     public void moveUpAllCompetitions() {
         competitionListCustom = new ArrayList<>();
@@ -218,7 +218,7 @@ public class SportsTypes implements Comparable<SportsTypes> {
         if (getRegion() != null) {
             for (SportRegion sportRegion : getRegion()) {
                 if (sportRegion.getCompetition() == null)
-                    return;
+                    continue;
                 for (Competition competition : sportRegion.getCompetition()) {
                     competition.setRegion(sportRegion);
                     competition.setSportsTypesAlias(getAlias());
