@@ -115,6 +115,15 @@ public class AsianGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tvFavorite.setTextColor(ContextCompat.getColor(context, R.color.list_item_cold_text_color));
         else
             holder.tvFavorite.setTextColor(ContextCompat.getColor(context, R.color.holo_white_light));
+        // A recycled row's cells are emptied first, so a cell this game does not fill keeps no
+        // price or event of the game shown before.
+        clearBetCell(holder.team1WinLayout, holder.team1Win, holder.w1Lock);
+        clearBetCell(holder.team2WinLayout, holder.team2Win, holder.w2Lock);
+        clearBetCell(holder.drawLayout, holder.draw, holder.drawLock);
+        clearBetCell(holder.team1HdcLayout, holder.team1hdc, holder.w1HdcLock);
+        clearBetCell(holder.team2HdcLayout, holder.team2hdc, holder.w2HdcLock);
+        clearBetCell(holder.team1UoLayout, holder.team1Uo, holder.w1UoLock);
+        clearBetCell(holder.team2UoLayout, holder.team2Uo, holder.w2UoLock);
         // This must run before the marketsAll check below, since setGameEvents is what fills
         // marketsAll.
         setGameEvents(market, game, holder, marketsAll);
@@ -141,6 +150,7 @@ public class AsianGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.downUpIcon.setRotation(ROTATED_POSITION);
                 } else {
                     holder.noAsianMarket.setVisibility(GONE);
+                    holder.childRecyclerView.setVisibility(GONE);
                     holder.downUpIcon.setRotation(INITIAL_POSITION);
                 }
 
@@ -150,6 +160,7 @@ public class AsianGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     initChildAdapter(game, holder);
                     holder.downUpIcon.setRotation(ROTATED_POSITION);
                 } else {
+                    holder.noAsianMarket.setVisibility(GONE);
                     holder.childRecyclerView.setVisibility(GONE);
                     holder.downUpIcon.setRotation(INITIAL_POSITION);
                 }
@@ -160,6 +171,7 @@ public class AsianGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.downUpIcon.setRotation(ROTATED_POSITION);
             } else {
                 holder.noAsianMarket.setVisibility(GONE);
+                holder.childRecyclerView.setVisibility(GONE);
                 holder.downUpIcon.setRotation(INITIAL_POSITION);
             }
         }
@@ -256,12 +268,19 @@ public class AsianGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Cells are shown and made clickable only when an event fills them; nothing here hides them
-     * again when an event disappears on rebind.
+     * Cells are shown and made clickable only when an event fills them; clearBetCell empties them
+     * again at the start of each bind.
      */
     private void setVisible(View view) {
         view.setVisibility(VISIBLE);
         view.setClickable(true);
+    }
+
+    private void clearBetCell(RelativeLayout layout, TextView price, View lock) {
+        price.setText("");
+        layout.setTag(null);
+        layout.setClickable(false);
+        lock.setVisibility(VISIBLE);
     }
 
     private void hideLockIcon(View icon) {
