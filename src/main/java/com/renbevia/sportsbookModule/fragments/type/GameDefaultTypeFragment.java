@@ -124,15 +124,14 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
     @Override
     public void onResume() {
         super.onResume();
+        // manager stays null when the activity was redirected for a missing game.
         if (manager != null) {
             manager.checkRadioAnimations();
+            // Applies the stored quick-bet state on every resume, since the setting can change
+            // while this fragment is paused.
+            onQuickBetModeChange(DataController.isQuickBetChecked);
+            ViewController.getViewController().setCurrencyTextView(manager.getStakeCurrency());
         }
-        // Applies the stored quick-bet state on every resume, since the setting can change while
-        // this fragment is paused.
-        onQuickBetModeChange(DataController.isQuickBetChecked);
-        // Unlike the check above, this dereferences manager without a null test, so resuming after
-        // the welcome redirect path would throw.
-        ViewController.getViewController().setCurrencyTextView(manager.getStakeCurrency());
     }
 
 
