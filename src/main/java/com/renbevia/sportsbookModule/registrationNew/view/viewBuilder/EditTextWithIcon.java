@@ -163,9 +163,9 @@ public class EditTextWithIcon extends BaseFieldView {
             }
         }, ((FragmentActivity) getContext()).getFragmentManager());
 
-        // For pickers the validation pattern is read as an integer (the minimum age); a
-        // non-numeric pattern throws NumberFormatException here.
-        customCalendarDialog.show(Integer.parseInt(field.getFieldValidationPattern()), editableText.getText().toString());
+        // For pickers the validation pattern is read as an integer (the minimum age); an empty
+        // pattern sets no minimum age, and a non-numeric one throws NumberFormatException here.
+        customCalendarDialog.show(TextUtils.isEmpty(field.getFieldValidationPattern()) ? 0 : Integer.parseInt(field.getFieldValidationPattern()), editableText.getText().toString());
     }
 
     private void validateFunction() {
