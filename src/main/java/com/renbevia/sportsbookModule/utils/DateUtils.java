@@ -29,10 +29,10 @@ public class DateUtils {
 
         if (DataController.appSettings.getCurrentFormatType() == FormatTypes.HOURS24) {
             sdtFull = new SimpleDateFormat(defDateFormat24);
-            sdtTimeRender = new SimpleDateFormat("h:mm a");
+            sdtTimeRender = new SimpleDateFormat("HH:mm");
         } else {
             sdtFull = new SimpleDateFormat(defDateFormat12);
-            sdtTimeRender = new SimpleDateFormat("HH:mm");
+            sdtTimeRender = new SimpleDateFormat("h:mm a");
         }
 
         sdtFull.setTimeZone(TimeZone.getDefault());
@@ -53,9 +53,9 @@ public class DateUtils {
         return formattedTime;
     }
 
-    // Returns the parsed date in minutes
+    // Returns the parsed date in minutes, or 0 for a text that does not parse
     public static long getFormattedUnixTime(String unixTime) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
         Date date = null;
         try {
@@ -64,7 +64,7 @@ public class DateUtils {
             e.printStackTrace();
         }
 
-        return date.getTime() / 60000;
+        return date != null ? date.getTime() / 60000 : 0;
     }
 
     public static String getFormattedDayForPersonalFragment() {
