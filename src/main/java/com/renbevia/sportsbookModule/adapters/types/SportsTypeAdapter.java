@@ -123,7 +123,9 @@ public class SportsTypeAdapter extends ArrayAdapter<SportsTypes> {
      * any other drawable type, or no background at all, is left unchanged.
      */
     private void setBackgroundColorOfIcon(Context context, ImageView icon, String sportId) {
-        Drawable default_background = icon.getBackground();
+        // mutate gives this icon its own drawable state, so recoloring it leaves other rows as
+        // they are.
+        Drawable default_background = icon.getBackground() != null ? icon.getBackground().mutate() : null;
         //default color
         int color = getColorFromRes(context, R.color.sport_type_icon_background_basic_color);
 
