@@ -104,8 +104,8 @@ public class MessagesListAdapter extends ArrayAdapter<Message> {
         }
 
         // The status background drawable is recoloured in place, so the layout must give it a
-        // GradientDrawable.
-        background = (GradientDrawable) vHolder.statusImageView.getBackground();
+        // GradientDrawable; mutate gives each row its own, so one row's colour leaves the others.
+        background = (GradientDrawable) vHolder.statusImageView.getBackground().mutate();
 
         if (isFromInbox) {
             // A non-null checked state means a normal message: a coloured dot, passive when read

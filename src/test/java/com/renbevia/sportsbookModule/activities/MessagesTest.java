@@ -1,11 +1,14 @@
 package com.renbevia.sportsbookModule.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +67,12 @@ public class MessagesTest extends AppTestBase {
         assertTrue(waitFor(() -> server.messages("demo").stream()
                 .anyMatch(m -> m.get("subject").asText().equals("Your free bet") && m.get("checked").asInt() == 1)));
         assertTrue(waitFor(() -> DataController.getInstance().getProfileData().getUserProfileGlobal().getUnreadCount() == 1));
+
+        // the read message's dot turns passive while the other unread one keeps its colour
+        ImageView readDot = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.status_image_view);
+        ImageView unreadDot = list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.status_image_view);
+        assertNotEquals(((GradientDrawable) readDot.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) unreadDot.getBackground()).getColor().getDefaultColor());
 
         read.finish();
         tabs.finish();
