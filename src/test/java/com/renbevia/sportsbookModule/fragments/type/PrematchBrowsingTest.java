@@ -82,6 +82,7 @@ public class PrematchBrowsingTest extends SportsbookScreens {
             int expected = soccerToday;
             assertTrue(waitFor(() -> texts(main).contains("Soccer") && after(main, "Soccer").equals(String.valueOf(expected))));
         } else {
+            assertTrue(waitFor(() -> !texts(main).contains("Soccer")));
             run(1500);
             assertFalse(texts(main).contains("Soccer"));
         }
